@@ -1,0 +1,47 @@
+package cn.mividor.extension.util;
+
+import android.content.Context;
+
+public class Log2File {
+	/**
+	 * 本Log类为打开SD卡（若有）指定文件，并可向指定文件中写入数据的工具
+	 */
+	private static Log2File logUtil;
+	private String fileName;
+
+	private Log2File() {
+	}
+
+	/**
+	 * 初始化
+	 * @param context
+	 * @return
+	 */
+	public static Log2File getInstanse(Context context) {
+		// Returns null unless VersionUtil reports debug, so every caller must check for null. The
+		// instance is created either way.
+		if (logUtil == null) {
+			logUtil = new Log2File();
+		}
+		VersionUtil.getInstance(context);
+		if (VersionUtil.deBug()) {
+			return logUtil;
+		} else {
+			return null;
+		}
+	}
+	
+	public void init(String fileName) {
+		this.fileName = fileName;
+		if (logUtil != null) {
+			FileUtil.getInstanse().createFile(fileName);//创建文件				
+		}
+	}
+
+
+	public void appendContext(String content) {
+		if (logUtil != null) {
+			FileUtil.getInstanse().appendContext(fileName, content);
+		}
+	}
+}

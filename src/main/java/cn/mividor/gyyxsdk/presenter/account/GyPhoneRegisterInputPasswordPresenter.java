@@ -1,0 +1,47 @@
+package cn.mividor.gyyxsdk.presenter.account;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
+import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPasswordView;
+
+/**
+ * Presenter for the password step of phone registration. Sending the SMS code goes through the
+ * shared base presenter.
+ */
+public class GyPhoneRegisterInputPasswordPresenter extends GyBaseSmsCodePresenter {
+    IPhoneRegisterInputPasswordView mPhoneRegisterInputPasswordView;
+    public GyPhoneRegisterInputPasswordPresenter(IPhoneRegisterInputPasswordView iPhoneRegisterInputPasswordView, Context context) {
+        super(iPhoneRegisterInputPasswordView, context);
+        mPhoneRegisterInputPasswordView=iPhoneRegisterInputPasswordView;
+    }
+
+    /**
+     * Checks run in order and stop at the first failure, so only one toast shows: code missing,
+     * then password missing, then password format.
+     */
+    public void personPhoneRegister(String phoneNum,String smsCode,String password) {
+        if(TextUtils.isEmpty(smsCode)){
+            mPhoneRegisterInputPasswordView.showToastMsg(RHelper
+                    .getStringResNameByName(mContext, "gy_remind_phone_check_code_toast_txt"));
+            return;
+        }else if(TextUtils.isEmpty(password)){
+            mPhoneRegisterInputPasswordView.showToastMsg(RHelper
+                    .getStringResNameByName(mContext, "gy_remind_password_toast_txt"));
+            return;
+        }else if(!CheckParameterUtil.CheckPassword(password)){
+            mPhoneRegisterInputPasswordView.showToastMsg(RHelper
+                    .getStringResNameByName(mContext, "gy_format_error_password_toast_txt"));
+            return;
+        }
+    }
+
+    /**
+     * Uses the same "GYSDKPhoneRegister" type as the phone-entry step.
+     */
+    public void personSendSmsCode(String phoneOrAccount) {
+        super.personSendSmsCode(phoneOrAccount,"GYSDKPhoneRegister");
+    }
+}

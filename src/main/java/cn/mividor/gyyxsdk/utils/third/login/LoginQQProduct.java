@@ -1,0 +1,152 @@
+package cn.mividor.gyyxsdk.utils.third.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.mividor.gyyxsdk.GyyxError;
+import cn.mividor.gyyxsdk.GyyxListener;
+import cn.mividor.gyyxsdk.model.GyyxModelListener;
+import cn.mividor.gyyxsdk.utils.JsonUtil;
+import cn.mividor.gyyxsdk.utils.LogUtil;
+import cn.mividor.gyyxsdk.utils.UIThreadUtil;
+import cn.mividor.gyyxsdk.utils.manager.ListenerManager;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+/**
+ * QQ login first obtains the appid, from the cache or the server. It then runs SDK authorization
+ * and finally exchanges the result for a platform token.
+ */
+public class LoginQQProduct extends LoginBaseProduct {
+
+
+    public LoginQQProduct(Context mContext, GyyxListener listener) {
+        super(mContext, listener);
+    }
+
+    @Override
+    public void login() {
+        LogUtil.e("调用了QQ登录。。。");
+        String loadQQAppId = mThirdLoginModel.loadQQAppId();
+        // When an appid is already cached, the server fetch is skipped.
+        if (!TextUtils.isEmpty(loadQQAppId)) {
+            qqLogin(loadQQAppId);
+            return;
+        }
+        loadThirdParams(new GyyxModelListener() {
+            @Override
+            public void onSuccess(String string) {
+                LogUtil.e("qq配置参数 = " + string);
+                // The appid is cached before login starts, so later logins take the fast path
+                // above.
+                mThirdLoginModel.saveQQAppId(JsonUtil.getStringByJson(string, "appid"));
+                qqLogin(JsonUtil.getStringByJson(string, "appid"));
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                LogUtil.e("onFail  qq配置参数 = " + errorMsg);
+            }
+        }, ThirdLoginEnum.QQ);
+    }
+
+    private void qqLogin(String appId) {
+        // A new Tencent instance is created on each call, bound to this appid and context.
+        final Tencent mTencent = Tencent.createInstance(appId, mContext);//初始化
+        UIThreadUtil.showWaitDialog(mContext);
+        // The listener is stored both in a field and in ListenerManager. That way code holding
+        // only the static lookup can pass the SDK result back to it.
+        qqLoginListener = new IUiListener() {
+            @Override
+            public void onError(UiError arg0) {
+                UIThreadUtil.hideDialog(mContext);
+                LogUtil.e("qqListener回调onError");
+                listener.onError(new GyyxError(arg0.errorMessage, arg0.errorDetail));
+            }
+
+            @Override
+            public void onComplete(Object arg0) {
+                UIThreadUtil.hideDialog(mContext);
+                LogUtil.e("qqListener回调成功");
+                try {
+                    // Only ret == 0 reads the credentials. Missing keys or a failed cast go to
+                    // onException.
+                    JSONObject jo = (JSONObject) arg0;
+                    int ret = jo.getInt("ret");
+                    if (ret == 0) {
+                        String openID = jo.getString("openid");
+                        String accessToken = jo.getString("access_token");
+                        String expires = jo.getString("expires_in");
+                        // The open id and token are stored on the instance, so later SDK calls
+                        // through mTencent run in this session.
+                        mTencent.setOpenId(openID);
+                        mTencent.setAccessToken(accessToken, expires);
+                        JSONObject QQvalueJson = new JSONObject();
+                        QQvalueJson.put("access_token", accessToken);
+                        QQvalueJson.put("expires_in", expires);
+                        QQvalueJson.put("openid", openID);
+                        LogUtil.e(QQvalueJson.toString());
+                        // The type and value must be saved first, because loadQQLoginToken reads
+                        // them back from storage, not from locals.
+                        mThirdLoginModel.saveQQLoginType("code");
+                        mThirdLoginModel.saveQQLoginValue(QQvalueJson.toString());
+                        loadQQLoginToken();
+                    }
+                } catch (Exception e) {
+                    listener.onException(e);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                UIThreadUtil.hideDialog(mContext);
+                LogUtil.e("qqListener回调onCancel");
+                listener.onCancel();
+            }
+        };
+        ListenerManager.setQqLoginListener(qqLoginListener);
+        LogUtil.e("调用mTencent login");
+        // Requires mContext to be an Activity. Any other Context throws ClassCastException here.
+        mTencent.login((Activity) mContext, "all", qqLoginListener);//获取授权
+
+    }
+
+    //获取登录token
+    private void loadQQLoginToken() {
+
+        mThirdLoginModel.loadThirdLoginToken(ThirdLoginEnum.QQ, mThirdLoginModel.getQQLoginType(), mThirdLoginModel.getQQLoginValue(), new GyyxModelListener() {
+            @Override
+            public void onSuccess(String originstring) {
+                LogUtil.e("获取微信登录token成功 res=" + originstring);
+                // Token, expiry, login type and account mask are all stored before onComplete
+                // runs. The listener therefore sees the saved state.
+                mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(originstring));
+                mAccountModel.saveExpireTime(JsonUtil.getStringByJson(originstring, "expireTime"));
+                mAccountModel.saveLoginType(JsonUtil.getIDTypeByJson(originstring));
+                mAccountModel.saveAccountMask(JsonUtil.getStringByJson(originstring, "account"));
+                Bundle bundle = new Bundle();
+                bundle.putString("token", JsonUtil.getTokenByJson(originstring));
+                listener.onComplete(bundle);
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                LogUtil.e("微信获取token失败 code=" + errorCode + "..res = " + errorMsg);
+                listener.onError(new GyyxError("通过服务器获取微信token失败！", errorMsg));
+            }
+        });
+    }
+
+
+
+
+
+    public IUiListener qqLoginListener = null;
+
+}
