@@ -21,14 +21,14 @@ import cn.mividor.extension.util.Base64;
 import cn.mividor.extension.util.ChangeParamUtil;
 import cn.mividor.extension.util.Log;
 import cn.mividor.extension.util.LogUtil;
-import cn.mividor.extension.util.MD5;
 import cn.mividor.extension.util.ProgressbarHelper;
-import cn.mividor.extension.util.RestResult;
 import cn.mividor.extension.util.SharePrefHelper;
 import cn.mividor.extension.util.UrlEnum;
 import cn.mividor.extension.util.Utils;
 import cn.mividor.extension.util.VersionUtil;
 import cn.mividor.extension.util.crasheporter.CrashLogCallBack;
+import cn.mividor.gyyxsdk.utils.MD5;
+import cn.mividor.gyyxsdk.utils.RestResult;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;

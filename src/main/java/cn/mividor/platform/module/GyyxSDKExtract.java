@@ -13,7 +13,7 @@ import cn.mividor.extension.common.GyyxSdkBaseAdapter;
 import cn.mividor.extension.common.ISetExtendListener;
 import cn.mividor.extension.common.UserInfo;
 import cn.mividor.extension.util.ChangeParamUtil;
-import cn.mividor.extension.util.RHelper;
+import cn.mividor.gyyxsdk.utils.RHelper;
 
 import com.game.sdk.HuosdkManager;
 import com.game.sdk.domain.CustomPayParam;

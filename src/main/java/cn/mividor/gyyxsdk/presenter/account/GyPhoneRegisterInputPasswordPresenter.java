@@ -1,8 +1,10 @@
 package cn.mividor.gyyxsdk.presenter.account;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.mividor.gyyxsdk.model.GyyxModelListener;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPasswordView;
@@ -36,6 +38,22 @@ public class GyPhoneRegisterInputPasswordPresenter extends GyBaseSmsCodePresente
                     .getStringResNameByName(mContext, "gy_format_error_password_toast_txt"));
             return;
         }
+        mAccountModel.phoneRegister(new GyyxModelListener() {
+            @Override
+            public void onSuccess(String result) {
+                mPhoneRegisterInputPasswordView.showToastMsg(RHelper
+                        .getStringResNameByName(mContext, "gy_remind_phone_register_success_toast_txt"));
+                // 注册结果即登录结果，交给输入手机号页面的 programActivityResult 解析
+                Intent intent = new Intent();
+                intent.putExtra("loginResultForJson", result);
+                mPhoneRegisterInputPasswordView.setResult(1, intent);
+                mPhoneRegisterInputPasswordView.viewFinish();
+            }
+
+            @Override
+            public void onFail(int code, String result) {
+            }
+        }, phoneNum, smsCode, password);
     }
 
     /**
