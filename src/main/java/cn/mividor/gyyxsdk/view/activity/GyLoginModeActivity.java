@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyLoginModePresenter;
@@ -18,11 +17,11 @@ public class GyLoginModeActivity extends GyBaseActivity implements ILoginModeVie
 
     GyLoginModePresenter mLoginModePresenter;
 
-    ImageView mIvQuickLogin;
-    ImageView mIvAccountLogin;
-    ImageView mIvPhoneLogin;
-    ImageView mIvWeChatLogin;
-    ImageView mIvQQLogin;
+    TextView mIvQuickLogin;
+    TextView mIvAccountLogin;
+    TextView mIvPhoneLogin;
+    TextView mIvWeChatLogin;
+    TextView mIvQQLogin;
     TextView mTvRegister;
 
     @Override
@@ -37,11 +36,11 @@ public class GyLoginModeActivity extends GyBaseActivity implements ILoginModeVie
     }
 
     private void initView() {
-        mIvQuickLogin = (ImageView) findViewById(RHelper.getIdResIDByName(this, "iv_quick_login"));
-        mIvAccountLogin = (ImageView) findViewById(RHelper.getIdResIDByName(this, "iv_login_account"));
-        mIvPhoneLogin = (ImageView) findViewById(RHelper.getIdResIDByName(this, "iv_phone_login"));
-        mIvWeChatLogin = (ImageView) findViewById(RHelper.getIdResIDByName(this, "iv_login_wechat"));
-        mIvQQLogin = (ImageView) findViewById(RHelper.getIdResIDByName(this, "iv_login_qq"));
+        mIvQuickLogin = (TextView) findViewById(RHelper.getIdResIDByName(this, "iv_quick_login"));
+        mIvAccountLogin = (TextView) findViewById(RHelper.getIdResIDByName(this, "iv_login_account"));
+        mIvPhoneLogin = (TextView) findViewById(RHelper.getIdResIDByName(this, "iv_phone_login"));
+        mIvWeChatLogin = (TextView) findViewById(RHelper.getIdResIDByName(this, "iv_login_wechat"));
+        mIvQQLogin = (TextView) findViewById(RHelper.getIdResIDByName(this, "iv_login_qq"));
         mTvRegister = (TextView) findViewById(RHelper.getIdResIDByName(this, "tv_register"));
         setTitleBar(RHelper.getStringResNameByName(this, "gy_login_mode_title_txt"));
     }
