@@ -19,7 +19,8 @@ import java.util.UUID;
 /**
  * Stand-in for the channel SDK's manager (sign-in and billing service, not rebuilt here).
  * Login answers with a member id and token it makes; pay answers unpaid unless a test's own call
- * to setPaid says otherwise; the float view and role info only keep their state.
+ * to setPaid says otherwise (or cancelNextPay cancels it); the float view and role info only keep
+ * their state.
  */
 public class HuosdkManager {
     private static HuosdkManager instance;
@@ -27,6 +28,7 @@ public class HuosdkManager {
     private OnLoginListener loginListener;
     private OnLogoutListener logoutListener;
     private boolean paid;
+    private boolean cancelNextPay;
     private int loginErrorCode;
     private boolean floatViewShown;
     private boolean recycled;
@@ -64,7 +66,10 @@ public class HuosdkManager {
     }
 
     public void showPay(CustomPayParam payParam, OnPaymentListener listener) {
-        if (paid) {
+        if (cancelNextPay) {
+            cancelNextPay = false;
+            listener.paymentError(new PaymentErrorMsg(-2, "pay cancelled"));
+        } else if (paid) {
             PaymentCallbackInfo info = new PaymentCallbackInfo();
             info.money = payParam.getProduct_price();
             info.msg = payParam.getCp_order_id();
@@ -97,6 +102,11 @@ public class HuosdkManager {
         this.paid = paid;
     }
 
+    /** A test's own call: the user cancels the next payment (paymentError -2). */
+    public void cancelNextPay() {
+        cancelNextPay = true;
+    }
+
     /** A test's own call: the next login answers loginError with this code. */
     public void failNextLogin(int code) {
         loginErrorCode = code;
@@ -112,9 +122,5 @@ public class HuosdkManager {
 
     public RoleInfo getRoleInfo() {
         return roleInfo;
-    }
-
-    public OnLogoutListener getLogoutListener() {
-        return logoutListener;
     }
 }

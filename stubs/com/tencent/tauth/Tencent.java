@@ -72,12 +72,4 @@ public class Tencent {
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
     }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
 }
