@@ -26,7 +26,7 @@ public class GyFloatWindowPresenter extends BasePresenter {
 	}
 
 	/**
-	 * Caches the login type in accountType for the right-side and hide methods. Only the exact
+	 * Caches the login type in accountType for the hide methods. Only the exact
 	 * strings "visitor" and "account" match; any other value gets the bind-phone float.
 	 */
 	public void programLeftSelectLoginStatus() {
@@ -41,7 +41,7 @@ public class GyFloatWindowPresenter extends BasePresenter {
 	}
 
 	public void programRightSelectLoginStatus() {
-		// Relies on accountType cached by programLeftSelectLoginStatus, which must run first.
+		accountType = accountModel.loadLoginType();
 		if (accountType.equals("visitor")) {
 			floatWindowView.showRightVisitersFloat();
 		} else if (accountType.equals("account")) {
