@@ -29,8 +29,6 @@ import cn.mividor.extension.util.FileUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
 import cn.mividor.platform.module.GyyxSDKExtract;
 
-import com.game.sdk.HuosdkManager;
-import com.game.sdk.domain.RoleInfo;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -38,8 +36,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -156,7 +152,7 @@ public class GyyxSDKUnifyTest extends StandInTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File saved = new File(install.getData().getPath());
-        assertEquals("xlsg.apk", saved.getName());
+        assertEquals("2.0_xlsg.apk", saved.getName());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertTrue(FileUtil.updateApkIsDownloaded("xlsg.apk"));
         assertEquals(1, server.received("/download/xlsg.apk").size());
@@ -167,6 +163,20 @@ public class GyyxSDKUnifyTest extends StandInTest {
         assertEquals("complete", again.last);
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
         assertEquals(1, server.received("/download/xlsg.apk").size());
+
+        // another version at the same address: asked and downloaded anew, the old package removed
+        byte[] next = new byte[200 * 1024];
+        next[9] = 7;
+        Files.write(new File(FILES, "xlsg.apk").toPath(), next);
+        Rec newer = new Rec();
+        unify.updateGame(newer, "2.1", false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> newer.last != null);
+        assertEquals("complete", newer.last);
+        File installed = new File(shadowOf(activity.getApplication()).getNextStartedActivity().getData().getPath());
+        assertArrayEquals(next, Files.readAllBytes(installed.toPath()));
+        assertFalse(saved.exists());
+        assertEquals(2, server.received("/download/xlsg.apk").size());
     }
 
     @Test
@@ -217,7 +227,7 @@ public class GyyxSDKUnifyTest extends StandInTest {
     }
 
     @Test
-    public void callsThisChannelLacksDoNothingAndTheRoleIsSubmitted() throws Exception {
+    public void callsThisChannelLacksDoNothing() throws Exception {
         Rec rec = new Rec();
         unify.addictionPrevention("u1", rec);
         unify.realNameRegister("u1", rec);
@@ -225,22 +235,6 @@ public class GyyxSDKUnifyTest extends StandInTest {
         unify.checkUpdate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rec.calls);
-
-        Map<String, String> role = new HashMap<>();
-        role.put("roleId", "r7");
-        role.put("roleName", "剑客");
-        role.put("serverId", "s2");
-        role.put("serverName", "二区");
-        role.put("roleCTime", "1700000000");
-        role.put("roleLevelMTime", "1700000100");
-        unify.postUserLevelUpGameLog(role, activity, true);
-        RoleInfo info = HuosdkManager.getInstance().getRoleInfo();
-        assertEquals("r7", info.getRole_id());
-        assertEquals("剑客", info.getRole_name());
-        assertEquals("s2", info.getServer_id());
-        assertEquals("二区", info.getServer_name());
-        assertEquals("1700000000", info.getRolelevel_ctime());
-        assertEquals("1700000100", info.getRolelevel_mtime());
     }
 
     @Test

@@ -26,7 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 游戏整包更新：询问后下载配置中update_url的安装包并安装，已下载过的直接安装
+ * 游戏整包更新：询问后下载配置中update_url的安装包并安装；同一版本已下载过的直接安装，
+ * 下载新版本前先删除旧安装包及其下载记录
  */
 public class GameUpdate {
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -43,7 +44,7 @@ public class GameUpdate {
 			final GyyxListener listener, String newVersion) {
 		mContext = context;
 		final String url = config.getUpdateUrl();
-		final String fileName = FileUtil.getFileNameByEndString(url);
+		final String fileName = newVersion + "_" + FileUtil.getFileNameByEndString(url);
 		final String filePath = FileUtil.getInstanse().getFilePath();
 		if (FileUtil.updateApkIsDownloaded(fileName) && new File(filePath, fileName).exists()) {
 			LogUtil.e("更新包已下载，直接安装 " + fileName);
@@ -91,6 +92,7 @@ public class GameUpdate {
 		final TextView tvProgress = (TextView) dialog.findViewById(RHelper.getIdResIDByName(mContext, "tv_updategame_progress"));
 		progressBar.setMax(100);
 		dialog.show();
+		FileUtil.removeFlagForApkIsDownloaded();
 		new Thread() {
 			@Override
 			public void run() {
