@@ -89,7 +89,6 @@ public class StandInServer {
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private final Map<String, String> unifyTokens = new HashMap<>();
     private final Map<String, String> unifyUsers = new HashMap<>();
-    private final List<String> feedback = new ArrayList<>();
 
     private StandInServer(File filesDir, String[] keys) {
         this.filesDir = filesDir;
@@ -341,7 +340,7 @@ public class StandInServer {
         if (user == null || user.password == null || !user.password.equals(p.get("password"))) {
             throw paramError("账号或密码错误");
         }
-        return login(user, user.account != null ? "account" : "phone");
+        return login(user, user.phone != null ? "phone" : "account");
     }
 
     private String tokenLogin(Map<String, String> p) throws Fail {
@@ -514,7 +513,6 @@ public class StandInServer {
             throw paramError("问题描述不能为空");
         }
         String ticket = "FB" + (++counter);
-        feedback.add(ticket + " " + p.get("phone") + " " + p.get("qq") + " " + p.get("content"));
         return json("message", "提交成功，问题单号 " + ticket);
     }
 

@@ -72,7 +72,6 @@ public class HuosdkManager {
         } else if (paid) {
             PaymentCallbackInfo info = new PaymentCallbackInfo();
             info.money = payParam.getProduct_price();
-            info.msg = payParam.getCp_order_id();
             listener.paymentSuccess(info);
         } else {
             listener.paymentError(new PaymentErrorMsg(-1, "not paid"));

@@ -19,8 +19,6 @@ public class Tencent {
     static final String KEY_RESPONSE = "key_response";
 
     private final String appId;
-    private String openId;
-    private String accessToken;
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -66,10 +64,8 @@ public class Tencent {
     }
 
     public void setOpenId(String openId) {
-        this.openId = openId;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
     }
 }

@@ -7,8 +7,6 @@ import java.util.UUID;
 /** Stand-in for the push SDK (a push service, not rebuilt here): register answers with a device token it makes. */
 public class PushAgent {
     private static PushAgent instance;
-    private boolean debugMode;
-    private boolean started;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -18,7 +16,6 @@ public class PushAgent {
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void register(IUmengRegisterCallback callback) {
@@ -26,6 +23,5 @@ public class PushAgent {
     }
 
     public void onAppStart() {
-        started = true;
     }
 }

@@ -212,7 +212,7 @@ public class RegisterTest extends StandInTest {
             public void onFail(int code, String result) { login[0] = "fail " + code; }
         }, "finder01", "new456");
         waitFor(() -> login[0] != null);
-        assertTrue(login[0], login[0].contains("\"IDType\":\"account\""));
+        assertTrue(login[0], login[0].contains("\"IDType\":\"phone\""));
     }
 
     @Test

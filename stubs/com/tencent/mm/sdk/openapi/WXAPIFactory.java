@@ -20,8 +20,6 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
-            private String registeredAppId;
-
             @Override
             public boolean isWXAppInstalled() {
                 return true;
@@ -29,7 +27,6 @@ public class WXAPIFactory {
 
             @Override
             public boolean registerApp(String id) {
-                registeredAppId = id;
                 return true;
             }
 

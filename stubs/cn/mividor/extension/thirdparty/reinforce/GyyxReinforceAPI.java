@@ -4,7 +4,8 @@ import cn.mividor.extension.common.GyyxConfigParameters;
 import cn.mividor.extension.util.LogUtil;
 
 /**
- * 游戏加固模块的启动入口，本包未带加固模块
+ * Stand-in for the game reinforcement module's start hook (an outside module this build does not
+ * carry): it only logs that no reinforcement module is present.
  */
 public class GyyxReinforceAPI {
 

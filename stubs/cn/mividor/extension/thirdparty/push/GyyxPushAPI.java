@@ -3,7 +3,8 @@ package cn.mividor.extension.thirdparty.push;
 import cn.mividor.extension.util.LogUtil;
 
 /**
- * 消息推送模块的启动入口，本包未带推送模块
+ * Stand-in for the push module's start hook (an outside module this build does not carry): it
+ * only logs that no push module is present.
  */
 public class GyyxPushAPI {
 
