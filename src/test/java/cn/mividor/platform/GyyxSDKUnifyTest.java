@@ -154,7 +154,7 @@ public class GyyxSDKUnifyTest extends StandInTest {
         File saved = new File(install.getData().getPath());
         assertEquals("2.0_xlsg.apk", saved.getName());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-        assertTrue(FileUtil.updateApkIsDownloaded("xlsg.apk"));
+        assertTrue(FileUtil.updateApkIsDownloaded("2.0_xlsg.apk"));
         assertEquals(1, server.received("/download/xlsg.apk").size());
 
         // already downloaded: installs at once, nothing asked or fetched
@@ -196,7 +196,7 @@ public class GyyxSDKUnifyTest extends StandInTest {
         waitFor(() -> failed.last != null);
         assertEquals("error", failed.last);
         assertNotNull(failed.data.getString("err_message"));
-        assertFalse(FileUtil.updateApkIsDownloaded("xlsg.apk"));
+        assertFalse(FileUtil.updateApkIsDownloaded("2.0_xlsg.apk"));
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
