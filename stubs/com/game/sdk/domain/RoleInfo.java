@@ -5,6 +5,7 @@ public class RoleInfo {
     private String server_id;
     private String role_id;
     private String role_name;
+    private String role_level;
     private String rolelevel_ctime;
     private String rolelevel_mtime;
 
@@ -17,7 +18,8 @@ public class RoleInfo {
     public String getRole_name() { return role_name; }
     public void setRole_name(String role_name) { this.role_name = role_name; }
     public void setParty_name(String party_name) { }
-    public void setRole_level(String role_level) { }
+    public String getRole_level() { return role_level; }
+    public void setRole_level(String role_level) { this.role_level = role_level; }
     public void setRole_vip(String role_vip) { }
     public void setRole_balence(float role_balence) { }
     public String getRolelevel_ctime() { return rolelevel_ctime; }

@@ -166,13 +166,21 @@ public class FloatingBarTest extends StandInTest {
     public void dragDocksTheBarRightOrLeftAndTheToolbarOpensOnThatSide() throws Exception {
         model.saveLoginType("phone");
         GyFloatingBar bar = showBar();
+        bar.hide();
+        bar.show();
         View toolbar = toolbar(bar);
         WindowManager.LayoutParams icon = (WindowManager.LayoutParams) bar.getLayoutParams();
         drag(bar, 30, 900);
         waitFor(() -> icon.x == 1080 - bar.getChildAt(0).getWidth());
         tapIcon(bar);
-        assertTrue(find(toolbar, "ll_float_right_toolbar").isShown());
+        View panel = find(toolbar, "ll_float_right_toolbar");
+        assertTrue(panel.isShown());
         assertFalse(find(toolbar, "gy_float_right_bind_phone").isShown());
+        int[] at = new int[2];
+        waitFor(() -> panel.getWidth() > 0);
+        panel.getLocationInWindow(at);
+        int left = ((WindowManager.LayoutParams) toolbar.getLayoutParams()).x + at[0];
+        assertTrue(left + " + " + panel.getWidth(), left >= 0 && left + panel.getWidth() <= 1080);
 
         tapIcon(bar);
         waitFor(() -> !find(toolbar, "ll_float_right_toolbar").isShown());

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
 import standin.StandInTest;
 
 /**
@@ -109,7 +110,7 @@ public class AndroidPlatformTest extends StandInTest {
     }
 
     @Test
-    public void refusedSessionOrChannelCancelShowsLoginAgain() throws Exception {
+    public void refusedSessionChannelErrorOrCancelShowsLoginAgain() throws Exception {
         // the server refuses a session signed with another key: err_message toast, then login again
         GyyxSdkBaseAdapter.mConfig.setClientKey("0000000000000000");
         try {
@@ -121,6 +122,14 @@ public class AndroidPlatformTest extends StandInTest {
         assertEquals("登陆失败，请重试", ShadowToast.getTextOfLatestToast());
         assertNull(activity.loginResult);
         waitFor(() -> activity.loginResult != null);
+
+        // channel error (-1): its message as a toast, then login again
+        activity.loginResult = null;
+        ShadowToast.reset();
+        HuosdkManager.getInstance().failNextLogin(-1);
+        AndroidPlatform.getInst().showLoginUI();
+        waitFor(() -> activity.loginResult != null);
+        assertEquals("login failed", ShadowToast.getTextOfLatestToast());
 
         // channel cancel (-2): login is shown again and that one signs in
         activity.loginResult = null;
@@ -152,12 +161,21 @@ public class AndroidPlatformTest extends StandInTest {
     }
 
     @Test
-    public void rechargeUnpaidOrCancelled() throws Exception {
+    public void rechargeUnpaidCancelledOrWithoutAnOrder() throws Exception {
         AndroidPlatform.getInst().setUserId("10086");
         assertEquals("{\"code\":2}", recharge(pay("6", "G-2")));
         assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
         HuosdkManager.getInstance().cancelNextPay();
         assertEquals("{\"code\":1}", recharge(pay("6", "G-3")));
+
+        // no server to give an order: unknown-error toast
+        server.stop();
+        try {
+            assertEquals("{\"code\":2}", recharge(pay("6", "G-4")));
+        } finally {
+            server = StandInServer.start(FILES, CLIENT_KEY, APP_KEY);
+        }
+        assertEquals("未知错误！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -198,6 +216,7 @@ public class AndroidPlatformTest extends StandInTest {
         assertEquals("s7", info.getServer_id());
         assertEquals("1700000042", info.getRolelevel_ctime());
         assertEquals("1700000142", info.getRolelevel_mtime());
+        assertEquals("13", info.getRole_level());
     }
 
     @Test

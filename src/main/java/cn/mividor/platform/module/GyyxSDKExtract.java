@@ -13,6 +13,7 @@ import cn.mividor.extension.common.GyyxSdkBaseAdapter;
 import cn.mividor.extension.common.ISetExtendListener;
 import cn.mividor.extension.common.UserInfo;
 import cn.mividor.extension.util.ChangeParamUtil;
+import cn.mividor.extension.util.ListenerInfoUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
 
 import com.game.sdk.HuosdkManager;
@@ -165,13 +166,13 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 			
 			@Override
 			public void loginError(LoginErrorMsg mem_id) {
-				// Code -2 maps to onCancel; every other code maps to onError with an empty Bundle.
+				// Code -2 maps to onCancel; every other code maps to onError with the channel's message.
 				if(mem_id.code==-2)
 				{
 					listener.onCancel();
 				}
 				else
-					listener.onError(new Bundle());
+					listener.onError(ListenerInfoUtil.getErrorBundle(mem_id.msg));
 			}
 		};
 		// The listener is added before showLogin, so it is in place when the result arrives.
@@ -230,7 +231,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                                     + price, "" + price * count, notifyUrl,
                             obligate);
 
-                    // A null result is reported as onError(null) on the UI thread.
+                    // A null result is reported as onError with the unknown-error text on the UI thread.
                     if (result == null) {
 
                         activity.runOnUiThread(new Runnable() {
@@ -238,7 +239,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                             @Override
                             public void run() {
 
-                                listener.onError(null);
+                                listener.onError(ListenerInfoUtil.getErrorBundle(null));
 
                             }
 
@@ -262,7 +263,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                                     @Override
                                     public void run() {
 
-                                        listener.onError(null);
+                                        listener.onError(ListenerInfoUtil.getErrorBundle(null));
 
                                     }
 
@@ -478,15 +479,14 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
         roleLevelMTime = (String) extendMap.get("roleLevelMTime");
         final	RoleInfo roleinfo=new RoleInfo();
     	
-		// Role type 3 is used here, while payments send 5. The role level is sent as "0", not the
-		// received value.
+		// Role type 3 is used here, while payments send 5.
 		roleinfo.setRole_type(3);
 		roleinfo.setServer_id(serverId);
 		roleinfo.setServer_name(serverName);
 		roleinfo.setRole_id(roleId);
 		roleinfo.setRole_name(roleName);
 		roleinfo.setParty_name("");
-		roleinfo.setRole_level("0");
+		roleinfo.setRole_level(roleLevel);
 		roleinfo.setRole_vip("0");
 		roleinfo.setRole_balence(Float.parseFloat("0"));
 		roleinfo.setRolelevel_ctime(roleCTime);

@@ -564,6 +564,9 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
             rlFloatRoot.startAnimation(animation);
         } else {
             presenter.programRightSelectLoginStatus();
+            rootContainer.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            mToolbarWidth = rootContainer.getMeasuredWidth();
+            updateToolbarParams();
             ScaleAnimation animation = new ScaleAnimation(0f, 1f, 1f, 1f, mToolbarWidth, 0);
             animation.setDuration(250);
             animation.setInterpolator(new AnticipateOvershootInterpolator());
