@@ -760,8 +760,8 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
     @Override
     public void hideLeftVisitersFloatWindow() {
         visitorsLoginLeftFloat.setVisibility(GONE);
-        // INVISIBLE rather than GONE keeps the container's size, so mToolbarWidth stays valid for
-        // the next open. The windows are removed only when hide() has already cleared
+        // INVISIBLE rather than GONE keeps the container's size; a right-side open measures
+        // mToolbarWidth again. The windows are removed only when hide() has already cleared
         // isFloatVisible.
         rootContainer.setVisibility(INVISIBLE);
         if (!isFloatVisible) {
