@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
@@ -23,10 +24,12 @@ import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -35,7 +38,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the maker's sign-in, pay and statistics services that the code calls at fixed
  * hosts: https://account.mobile.vendor.example (账号 SDK), https://pay.mobile.vendor.example
- * (充值下单), http://api.mobileunify.example (统一 SDK: 登录、下单、统计日志、下载) and
+ * (充值下单), https://api.mobileunify.example (统一 SDK: 登录、下单、统计日志、下载) and
  * https://api.mobile.example (生命指纹、userId). Settings point those hosts at 127.0.0.1 (a hosts
  * file handed to the JVM); the HTTPS key store is the one named by javax.net.ssl.trustStore and
  * javax.net.ssl.trustStorePassword. Every path is served on both ports.
@@ -87,6 +90,7 @@ public class StandInServer {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
+    private final Set<String> receivedInClear = new HashSet<>();
     private final Map<String, String> unifyTokens = new HashMap<>();
     private final Map<String, String> unifyUsers = new HashMap<>();
 
@@ -136,6 +140,11 @@ public class StandInServer {
             list.add(new LinkedHashMap<>(params));
         }
         return list;
+    }
+
+    /** 是否有请求经明文 HTTP（80 端口）到达该路径 */
+    public synchronized boolean receivedInClear(String path) {
+        return receivedInClear.contains(path);
     }
 
     /** 注册一个账号用户；密码为明文，按客户端的方式存为 MD5 */
@@ -199,6 +208,9 @@ public class StandInServer {
             byte[] body;
             synchronized (this) {
                 received.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
+                if (!(exchange instanceof HttpsExchange)) {
+                    receivedInClear.add(path);
+                }
                 try {
                     checkSign(path, params);
                     if (path.startsWith("/download/")) {

@@ -230,6 +230,10 @@ public class LoginTest extends StandInTest {
         waitFor(() -> shadowOf(mode).peekNextStartedActivity() != null);
         assertEquals("weChat", last("/api/v1/thirdconfig").get("type"));
         Intent started = shadowOf(mode).peekNextStartedActivity();
+        // a start that does not carry the request's state is not taken as WeChat's answer
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(mode, WXEntryActivity.class)
+                .putExtra("_wx_err_code", 0).putExtra("_wx_auth_code", "forged").putExtra("_wx_auth_state", "gyyx")).setup();
+        assertNotEquals("forged", pref(mode, "wx_login_value"));
         startFrom(WXEntryActivity.class, mode);
         waitFor(() -> token != null);
         assertEquals(started.getStringExtra("_wx_auth_code"), last("/api/v1/thirdlogin").get("loginValue"));

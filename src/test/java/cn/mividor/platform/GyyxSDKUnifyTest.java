@@ -33,7 +33,10 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
@@ -177,6 +180,21 @@ public class GyyxSDKUnifyTest extends StandInTest {
         assertArrayEquals(next, Files.readAllBytes(installed.toPath()));
         assertFalse(saved.exists());
         assertEquals(2, server.received("/download/xlsg.apk").size());
+        // the record counts only for the package it names, while that package is there
+        assertFalse(FileUtil.updateApkIsDownloaded("2.0_xlsg.apk"));
+        installed.delete();
+        assertFalse(FileUtil.updateApkIsDownloaded("2.1_xlsg.apk"));
+
+        // after getFilePath, files still go inside the SDK's folder; a failed write gives no file
+        FileUtil files = FileUtil.getInstanse();
+        File written = files.writeStreamToSDCard("logs/", "a.txt", new ByteArrayInputStream(next));
+        assertEquals(new File(files.getFilePath(), "logs"), written.getParentFile());
+        assertArrayEquals(next, Files.readAllBytes(written.toPath()));
+        assertNull(files.writeStreamToSDCard("logs/", "b.txt", new InputStream() {
+            public int read() throws IOException {
+                throw new IOException("connection lost");
+            }
+        }));
     }
 
     @Test

@@ -107,6 +107,7 @@ public class AndroidPlatformTest extends StandInTest {
         assertFalse(session.get("userId").isEmpty());
         assertFalse(session.get("token").isEmpty());
         assertEquals("1056", session.get("clientId"));
+        assertFalse(server.receivedInClear(SESSIONS));
     }
 
     @Test
@@ -158,6 +159,7 @@ public class AndroidPlatformTest extends StandInTest {
         assertEquals("6.0", order.get("rmb"));
         assertEquals("s7", order.get("serverFlag"));
         assertEquals("role9", order.get("gameRoleId"));
+        assertFalse(server.receivedInClear(ORDERS));
     }
 
     @Test

@@ -211,8 +211,8 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 						.getString(ChangeParamUtil.getValue("other_params"));
 			}
 			// The token field differs by SDK generation: "token" for old SDKs and "unifyToken"
-			// otherwise. If the expected key is missing, false is returned and the listener is not
-			// notified.
+			// otherwise. If the expected key is missing, the listener gets the login error and
+			// false is returned.
 			if(VersionUtil.isOldSDK()){
 				gyyxcode = jsonObject.getString("token");
 			} else {
@@ -221,6 +221,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 			Log.e(TAG, "Acme服务器之后的token=" + gyyxcode);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			backError(listener, "登陆失败，请重试");
 			return false;
 		}
 		// userInfo must be non-null. It stores the incoming sessionId, not the gyyxcode returned

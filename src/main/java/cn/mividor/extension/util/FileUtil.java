@@ -35,8 +35,8 @@ public class FileUtil {
 		}else{//不存在内存卡
 			SDPATH = GyyxSdkBaseAdapter.mContext.getCacheDir()+"/";
 		}
-		// fileDir is static. getFilePath later resets it to the same folder without the trailing
-		// slash, and createFile and appendContext join names onto whichever value is current.
+		// fileDir is static. getFilePath later sets it again to the same folder, and createFile and
+		// appendContext join names onto it.
 		fileDir = SDPATH+FOLDERNAME;
 		createDIR(fileDir);
 	}
@@ -93,8 +93,8 @@ public class FileUtil {
 	 */
 	public String getFilePath(){
 		String path = getPath()+"/";
-		fileDir = path+FoleFILE;
-		return fileDir;
+		fileDir = path+FOLDERNAME;
+		return path+FoleFILE;
 	}
 	/**
 	 * 获取存储空间（根据内外存储容量大小优先内存）
@@ -160,7 +160,7 @@ public class FileUtil {
 		File file = null;
 		OutputStream output = null;
         try {
-            createDIR(dirpath);
+            createDIR(fileDir+dirpath);
             // createFile prefixes fileDir, so the file lands under fileDir+dirpath+filename.
             // inputStream stays owned by the caller and is not closed here.
             file = createFile(dirpath+filename);
@@ -173,6 +173,11 @@ public class FileUtil {
             output.flush();
         } catch (IOException e) {
         	e.printStackTrace();
+        	// A failed write gives no file, so a missing or partial one is never handed back.
+        	if (file != null) {
+        		file.delete();
+        	}
+        	file = null;
         } finally {
                 try {
                         output.close();
@@ -194,13 +199,12 @@ public class FileUtil {
 					FileInputStream fis = new FileInputStream(progressFile);
 					String lastProgress = null;
 					BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-					// An empty record file makes readLine return null, which ends in the catch and
-					// reports false. Only a first line longer than one character counts as
-					// downloaded.
+					// An empty record file makes readLine return null, which reports false. Only a
+					// record naming this package, whose file is still there, counts as downloaded.
 					lastProgress = br.readLine();
 					fis.close();
 					br.close();
-					if (lastProgress.length()>1) {
+					if (fileName.equals(lastProgress) && new File(getPath()+"/"+FoleFILE, fileName).exists()) {
 						updateApkIsDownloaded = true;
 					}
 			}
@@ -218,6 +222,7 @@ public class FileUtil {
 		try {
 			File progressFile = new File(getPath()+"/"+FoleFILE, apkRecordFileName+".txt");
 				RandomAccessFile progressRaf = new RandomAccessFile(progressFile, "rwd");
+				progressRaf.setLength(0);
 				progressRaf.write(fileName.getBytes());
 				progressRaf.close();
 		} catch (Exception e) {
@@ -239,6 +244,7 @@ public class FileUtil {
 					String apkName = null;
 					BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 					apkName = br.readLine();
+					br.close();
 					// The record file is deleted only when its first line names a file; an empty
 					// record is kept.
 					if (!"".equals(apkName)&&apkName!=null) {
@@ -252,6 +258,8 @@ public class FileUtil {
 							progressFile.delete();
 					}
 			} catch (Exception e) {
+				Log.e("GYYX_SDK", "删除安装包及下载记录失败", e);
+				return;
 			}
 		}
 		/**接着删除i.txt类型的文件，文件最多只会存在到2.txt类型，*/

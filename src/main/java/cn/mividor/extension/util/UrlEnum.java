@@ -23,7 +23,7 @@ public enum UrlEnum {
 	private String oldUri;
 	private String oldRequestType;
 	enum DomainEnum{
-		UNITYHOST("http://api.mobileunify.example"), UNITYHOST_OLD("http://api.mobile.example");
+		UNITYHOST("https://api.mobileunify.example"), UNITYHOST_OLD("https://api.mobile.example");
 
 		private String domainUrl;
 		private DomainEnum(String url){

@@ -61,9 +61,15 @@ public class VersionUtil {
 	private boolean isDeBugPhone(){
 		try {
 			addMacMessage();
-			// The address is uppercased before lookup. Any exception, such as from a null address,
-			// leaves debug off.
-			return deBugMacList.contains(Utils.getMacAddr(mContext).toUpperCase());
+			// The address is matched whatever the case of the listed entries. Any exception, such
+			// as from a null address, leaves debug off.
+			String mac = Utils.getMacAddr(mContext).toUpperCase();
+			for (String deBugMac : deBugMacList) {
+				if (deBugMac.equalsIgnoreCase(mac)) {
+					return true;
+				}
+			}
+			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

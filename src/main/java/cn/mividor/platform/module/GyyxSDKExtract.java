@@ -155,6 +155,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            backError(listener, "登陆失败，请重试");
 
                         }
 
@@ -250,7 +251,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 							
                     		// Keys are looked up through ChangeParamUtil rather than used as
                     		// written. getString throws JSONException when a key is absent, and
-                    		// the catch below only prints it.
+                    		// the catch below reports it as onError with the unknown-error text.
                     		String order_nolast = result.getString(ChangeParamUtil.getValue("order_no"));
                     		String goodsCode = result.getString(ChangeParamUtil.getValue("good_no"));
 
@@ -371,6 +372,16 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							activity.runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+
+									listener.onError(ListenerInfoUtil.getErrorBundle(null));
+
+								}
+
+							});
 						}
 
                     }

@@ -33,6 +33,7 @@ public class FileDownloader
     // Uses the system's default proxy when on a mobile network
     private void detectSystemProxy()
     {
+        proxy = null;
         ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni != null && ni.isAvailable() && ni.getType() == ConnectivityManager.TYPE_MOBILE )
@@ -104,6 +105,18 @@ public class FileDownloader
         {
             e.printStackTrace();
             return false;
+        }
+        finally
+        {
+            try
+            {
+                if (fos != null) fos.close();
+                if (ins != null) ins.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
     }
 }

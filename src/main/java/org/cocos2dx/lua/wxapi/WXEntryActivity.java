@@ -30,6 +30,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         final SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         LogUtil.e("\u5bf0\ue1bb\u4fca\u9427\u8bf2\u7d8d\u9365\u70b6\u769f loginCallBack code = " + resp.errCode
                 + ".str="+resp.errStr);
+        // Only the reply to the pending request carries its state; any other start is dropped.
+        if (resp.state == null || !resp.state.equals(ListenerManager.getWeChatLoginState())) {
+            finish();
+            return;
+        }
+        ListenerManager.setWeChatLoginState(null);
         if (resp.errCode == 0) {
             Bundle bundle = new Bundle();
             bundle.putString("WxLoginCode",resp.code);

@@ -27,6 +27,20 @@ public class ListenerManager {
 
     private static GyyxListener weChatLoginListener;
 
+    /**
+     * The state sent with the pending WeChat auth request; WXEntryActivity answers only the reply
+     * that carries it back, once.
+     */
+    private static String weChatLoginState;
+
+    public static String getWeChatLoginState() {
+        return weChatLoginState;
+    }
+
+    public static void setWeChatLoginState(String weChatLoginState) {
+        ListenerManager.weChatLoginState = weChatLoginState;
+    }
+
     public static GyyxListener getWeChatLoginListener() {
         return weChatLoginListener;
     }

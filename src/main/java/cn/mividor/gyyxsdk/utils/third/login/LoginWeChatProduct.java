@@ -17,6 +17,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.UUID;
+
 /**
  * WeChat login first obtains the appid, then sends an auth request. The code is delivered back
  * through the listener registered in ListenerManager and then exchanged for a platform token.
@@ -120,7 +122,8 @@ public class LoginWeChatProduct extends LoginBaseProduct {
             mWeixinAPI.registerApp(appId);
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo"; // 作用域
-            req.state = "gyyx";
+            req.state = UUID.randomUUID().toString();
+            ListenerManager.setWeChatLoginState(req.state);
             mWeixinAPI.sendReq(req);//发起登录请求
         }
     }
