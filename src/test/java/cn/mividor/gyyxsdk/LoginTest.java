@@ -3,11 +3,13 @@ package cn.mividor.gyyxsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,8 +20,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.model.AccountModel;
+import cn.mividor.gyyxsdk.utils.UIThreadUtil;
 import cn.mividor.gyyxsdk.utils.manager.GameParamManager;
 import cn.mividor.gyyxsdk.utils.manager.ListenerManager;
+import cn.mividor.gyyxsdk.utils.third.login.ThirdLoginEnum;
+import cn.mividor.gyyxsdk.utils.third.login.ThirdLoginFactory;
 import cn.mividor.gyyxsdk.view.activity.GyAccountLoginActivity;
 import cn.mividor.gyyxsdk.view.activity.GyAccountRegisterActivity;
 import cn.mividor.gyyxsdk.view.activity.GyFindPasswordInputPhoneActivity;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import standin.StandInServer;
 import standin.StandInTest;
 
 /** The account SDK's login screens, from GyLoginModeActivity to the login listener. */
@@ -47,13 +53,14 @@ public class LoginTest extends StandInTest {
 
     String token;
     boolean cancelled;
+    GyyxError error;
 
     @Before
     public void setUp() {
         GameParamManager.init("2031", APP_KEY, "3");
         ListenerManager.setLoginListener(new GyyxListener() {
             public void onComplete(Bundle bundle) { token = bundle.getString("token"); }
-            public void onError(GyyxError error) { }
+            public void onError(GyyxError e) { error = e; }
             public void onCancel() { cancelled = true; }
             public void onException(Exception e) { }
         });
@@ -125,7 +132,7 @@ public class LoginTest extends StandInTest {
     }
 
     @Test
-    public void storedTokenLogsInAgainAndUnknownTokenIsCleared() throws Exception {
+    public void storedTokenLogsInAgainUnknownTokenIsClearedNetworkErrorIsReported() throws Exception {
         quickLogin();
         String first = token;
         token = null;
@@ -145,6 +152,18 @@ public class LoginTest extends StandInTest {
         assertEquals("", pref(again, "login_type"));
         assertNull(token);
         assertFalse(again.isFinishing());
+
+        // no server: the login listener hears the error, and the token is kept for the next try
+        again.getSharedPreferences("gyyxsdk_account", Context.MODE_PRIVATE).edit().putString("token", first).commit();
+        server.stop();
+        try {
+            GyLoginModeActivity offline = start(GyLoginModeActivity.class);
+            waitFor(() -> error != null);
+            assertTrue(offline.isFinishing());
+        } finally {
+            server = StandInServer.start(FILES, CLIENT_KEY, APP_KEY);
+        }
+        assertEquals(first, pref(again, "token"));
     }
 
     @Test
@@ -253,6 +272,46 @@ public class LoginTest extends StandInTest {
         assertEquals("qq", last("/api/v1/thirdlogin").get("type"));
         assertEquals(pref(mode, "token"), token);
         assertTrue(mode.isFinishing());
+    }
+
+    @Test
+    public void qqLoginFailuresReachTheListener() throws Exception {
+        GyLoginModeActivity mode = start(GyLoginModeActivity.class);
+        GyyxListener failures = new GyyxListener() {
+            public void onComplete(Bundle bundle) { }
+            public void onError(GyyxError e) { error = e; }
+            public void onCancel() { }
+            public void onException(Exception e) { }
+        };
+        // the QQ parameters cannot be fetched
+        server.stop();
+        try {
+            ThirdLoginFactory.getInstance(ThirdLoginEnum.QQ, mode, failures).login();
+            waitFor(() -> error != null);
+        } finally {
+            server = StandInServer.start(FILES, CLIENT_KEY, APP_KEY);
+        }
+        // QQ answers with a nonzero ret
+        error = null;
+        ThirdLoginFactory.getInstance(ThirdLoginEnum.QQ, mode, failures).login();
+        waitFor(() -> shadowOf(mode).peekNextStartedActivity() != null);
+        shadowOf(mode).receiveResult(shadowOf(mode).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("key_response", "{\"ret\":100030}"));
+        assertNotNull(error);
+    }
+
+    @Test
+    public void waitDialogHiddenTwiceFromAWorkerThread() throws Exception {
+        GyLoginModeActivity mode = start(GyLoginModeActivity.class);
+        Dialog dialog = UIThreadUtil.showWaitDialog(mode);
+        Thread worker = new Thread(() -> {
+            UIThreadUtil.hideDialog(mode);
+            UIThreadUtil.hideDialog(mode);
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     /** Sends the binding code to the number; returns the binding's second step. */

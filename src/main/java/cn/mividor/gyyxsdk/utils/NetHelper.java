@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -216,13 +217,13 @@ public class NetHelper {
 
         //拼参数
         StringBuffer sb = new StringBuffer();
-        // Joins entries as key=value& using each value's toString with no URL encoding, then trims
-        // the last "&"; {a=1, b=2} gives "a=1&b=2" in map iteration order.
+        // Joins entries as key=value& using each value's toString, URL-encoded, then trims the
+        // last "&"; {a=1, b=2} gives "a=1&b=2" in map iteration order.
         Set<Entry<String, Object>> es = param.entrySet();
         Iterator<Entry<String, Object>> it = es.iterator();
         while (it.hasNext()) {
             Entry<String, Object> entry = it.next();
-            sb.append(entry.getKey() + "=" + entry.getValue());
+            sb.append(entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
             sb.append("&");
         }
         String s = sb.toString();
@@ -230,11 +231,13 @@ public class NetHelper {
             s = s.substring(0, s.length() - 1);
         }
 
+        HttpURLConnection conn = null;
         try {
             myFileUrl = new URL(url + "?" + s);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-            // Only the connect timeout is set here, 5 seconds; reads use the connection default.
+            conn = (HttpURLConnection) myFileUrl.openConnection();
+            // The connect timeout here is 5 seconds; reads use the class's read timeout.
             conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(readTimeout);
             conn.setDoInput(true);
             conn.setRequestMethod("GET"); // 设置本次Http请求所使用的方式
             conn.connect();
@@ -246,6 +249,10 @@ public class NetHelper {
             conn.disconnect();
         } catch (Exception e) {
             LOGGER.info(e);
+        } finally {
+            // Also closes the stream when the status or the decoding fails.
+            if (conn != null)
+                conn.disconnect();
         }
         // Null when the request fails or the response cannot be decoded as an image.
         return bitmap;

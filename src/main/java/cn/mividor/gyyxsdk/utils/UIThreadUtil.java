@@ -82,9 +82,11 @@ public class UIThreadUtil {
 				public void run() {
 					LogUtil.e("dialog不为空 dissmiss");
 					// Clearing the reference makes the next showWaitDialog build a fresh dialog
-					// for its own context.
-					reDialog.dismiss();
-					reDialog=null;
+					// for its own context. A second posted hide finds it cleared already.
+					if (reDialog != null) {
+						reDialog.dismiss();
+						reDialog=null;
+					}
 				}
 			});
 		}

@@ -55,15 +55,16 @@ public class GyLoginModePresenter extends BasePresenter {
                 public void onFail(int code,String result) {
                     // Only a 400 whose body has messageType "Request Error" and code "37" clears
                     // the stored account data, so the next start skips token login. Any other
-                    // failure keeps the token, and the next call tries it again.
+                    // failure keeps the token, and the next call tries it again; a network or
+                    // server error (-1) is also reported to the login listener.
                     if (code == 400) {
                         String messageType = JsonUtil.getStringByJson(result, "messageType");
                         String innerCode = JsonUtil.getStringByJson(result, "code");
                         if ("Request Error".equals(messageType) && "37".equals(innerCode)) {
                             mAccountModel.cleanAll();
-                        } else if (code == -1) {
-                            programCallBackError(new GyyxError("登录异常", "网络异常或服务器端发生错误！"));
                         }
+                    } else if (code == -1) {
+                        programCallBackError(new GyyxError("登录异常", "网络异常或服务器端发生错误！"));
                     }
                 }
             }, mAccountModel.loadAccountToken());

@@ -44,7 +44,11 @@ public class LoginQQProduct extends LoginBaseProduct {
             public void onSuccess(String string) {
                 LogUtil.e("qq配置参数 = " + string);
                 // The appid is cached before login starts, so later logins take the fast path
-                // above.
+                // above. An empty appid is reported as an error and is not cached.
+                if (TextUtils.isEmpty(JsonUtil.getStringByJson(string, "appid"))) {
+                    listener.onError(new GyyxError("获取QQ appid失败！请检查服务端配置", string));
+                    return;
+                }
                 mThirdLoginModel.saveQQAppId(JsonUtil.getStringByJson(string, "appid"));
                 qqLogin(JsonUtil.getStringByJson(string, "appid"));
             }
@@ -52,6 +56,7 @@ public class LoginQQProduct extends LoginBaseProduct {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 LogUtil.e("onFail  qq配置参数 = " + errorMsg);
+                listener.onError(new GyyxError("获取QQ appid失败！请检查服务端配置", errorMsg));
             }
         }, ThirdLoginEnum.QQ);
     }
@@ -75,8 +80,8 @@ public class LoginQQProduct extends LoginBaseProduct {
                 UIThreadUtil.hideDialog(mContext);
                 LogUtil.e("qqListener回调成功");
                 try {
-                    // Only ret == 0 reads the credentials. Missing keys or a failed cast go to
-                    // onException.
+                    // Only ret == 0 reads the credentials; another ret goes to onError. Missing
+                    // keys or a failed cast go to onException.
                     JSONObject jo = (JSONObject) arg0;
                     int ret = jo.getInt("ret");
                     if (ret == 0) {
@@ -97,6 +102,8 @@ public class LoginQQProduct extends LoginBaseProduct {
                         mThirdLoginModel.saveQQLoginType("code");
                         mThirdLoginModel.saveQQLoginValue(QQvalueJson.toString());
                         loadQQLoginToken();
+                    } else {
+                        listener.onError(new GyyxError("QQ授权失败", jo.toString()));
                     }
                 } catch (Exception e) {
                     listener.onException(e);

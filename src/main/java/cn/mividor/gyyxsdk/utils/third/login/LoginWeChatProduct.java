@@ -74,10 +74,11 @@ public class LoginWeChatProduct extends LoginBaseProduct {
             mWeixinAPI = WXAPIFactory.createWXAPI(mContext, appId, true);
         }
         boolean isInstall = mWeixinAPI.isWXAppInstalled();
-        // When WeChat is missing, only a toast is shown. The wait dialog is never shown and
-        // listener is not called.
+        // When WeChat is missing, a toast is shown and listener gets the error. The wait dialog
+        // is never shown.
         if (!isInstall) {
             UIThreadUtil.showToast(mContext, "没有安装微信！");
+            listener.onError(new GyyxError("没有安装微信！"));
         } else {
             LogUtil.e("发起微信之前 showDialog");
             UIThreadUtil.showWaitDialog(mContext);
