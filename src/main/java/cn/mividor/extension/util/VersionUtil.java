@@ -61,9 +61,9 @@ public class VersionUtil {
 	private boolean isDeBugPhone(){
 		try {
 			addMacMessage();
-			// The address is matched whatever the case of the listed entries. Any exception, such
-			// as from a null address, leaves debug off.
-			String mac = Utils.getMacAddr(mContext).toUpperCase();
+			// The address is matched whatever the case of the listed entries. A null address, or
+			// any exception, leaves debug off.
+			String mac = Utils.getMacAddr(mContext);
 			for (String deBugMac : deBugMacList) {
 				if (deBugMac.equalsIgnoreCase(mac)) {
 					return true;
