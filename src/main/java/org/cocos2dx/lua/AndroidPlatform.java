@@ -104,8 +104,8 @@ public class AndroidPlatform {
 		YvLoginInit.release();
 	}
 	
-	public void onActivityResult(int arg0, int arg1, Intent arg2){
-		GyyxSDKUnify.getInstance().activityResult(mainActivity, arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
+		GyyxSDKUnify.getInstance().activityResult(mainActivity, requestCode, resultCode, data);
 	}
 	
 	public void onNewIntent(Intent intent){
@@ -117,17 +117,17 @@ public class AndroidPlatform {
 	private GyyxListener initListener = new GyyxListener() {
 		
 		@Override
-		public void onException(Exception arg0) {
+		public void onException(Exception e) {
 			
 		}
 		
 		@Override
-		public void onError(Bundle arg0) {
+		public void onError(Bundle data) {
 			
 		}
 		
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle data) {
 			Log.d("XLSG", "sdk init complete");
 			String[] methodNames = {"recharge", "usercenter", "logout", "showFloatWindow", "addictionPrevention", "realNameRegister", "checkUpdate", "exit"};
 			methods = GyyxSDKUnify.getInstance().hasMethods(methodNames);
@@ -137,18 +137,18 @@ public class AndroidPlatform {
 			GyyxSDKUnify.getInstance().getGyyxLifeFingerprint(new GyyxListener() {
 				
 				@Override
-				public void onException(Exception arg0) {
+				public void onException(Exception e) {
 					
 				}
 				
 				@Override
-				public void onError(Bundle arg0) {
+				public void onError(Bundle data) {
 					
 				}
 				
 				@Override
-				public void onComplete(Bundle arg0) {
-					lifeFinger = arg0.getString("finger_print");
+				public void onComplete(Bundle data) {
+					lifeFinger = data.getString("finger_print");
 					mainActivity.setLifeFinger(lifeFinger);
 				}
 				
@@ -168,12 +168,12 @@ public class AndroidPlatform {
 	private GyyxListener loginListener = new GyyxListener() {
 		
 		@Override
-		public void onException(Exception arg0) {
+		public void onException(Exception e) {
 		}
 		
 		@Override
-		public void onError(Bundle arg0) {
-			final String errorMsg = arg0.getString("err_message");
+		public void onError(Bundle data) {
+			final String errorMsg = data.getString("err_message");
 			Log.d("XLSG", errorMsg);
 			mainActivity.runOnUiThread(new Runnable() {
 				
@@ -187,9 +187,9 @@ public class AndroidPlatform {
 		}
 		
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle data) {
 			
-			final String token = arg0.getString("token");
+			final String token = data.getString("token");
 			
 			new Thread() {
 				public void run() {
@@ -222,17 +222,17 @@ public class AndroidPlatform {
 	private GyyxListener loginOutListener = new GyyxListener() {
 		
 		@Override
-		public void onException(Exception arg0) {
+		public void onException(Exception e) {
 			Log.d("XLSG","用户注销成功");
 		}
 		
 		@Override
-		public void onError(Bundle arg0) {
+		public void onError(Bundle data) {
 			Log.d("XLSG", "注销成功");
 		}
 		
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle data) {
 			Log.d("XLSG","用户注销成功");
 			mainActivity.restartGame();
 		}
@@ -246,17 +246,17 @@ public class AndroidPlatform {
 	private GyyxListener postiveListener = new GyyxListener() {
 		
 		@Override
-		public void onException(Exception arg0) {
+		public void onException(Exception e) {
 			
 		}
 		
 		@Override
-		public void onError(Bundle arg0) {
+		public void onError(Bundle data) {
 			
 		}
 		
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle data) {
 			Log.d("XLSG", "用户转正成功");
 		}
 		
@@ -269,7 +269,7 @@ public class AndroidPlatform {
 	private GyyxListener rechargeListener = new GyyxListener() {
 		
 		@Override
-		public void onException(Exception arg0) {
+		public void onException(Exception exception) {
 			JSONObject jsonStringer = new JSONObject();
 			try {
 				jsonStringer.put("code", 3);
@@ -280,8 +280,8 @@ public class AndroidPlatform {
 		}
 		
 		@Override
-		public void onError(Bundle arg0) {
-			final String errMsg = arg0.getString("err_message");
+		public void onError(Bundle data) {
+			final String errMsg = data.getString("err_message");
 			Log.d("XLSG", errMsg);
 			JSONObject jsonStringer = new JSONObject();
 			try {
@@ -301,7 +301,7 @@ public class AndroidPlatform {
 		}
 		
 		@Override
-		public void onComplete(Bundle arg0) {
+		public void onComplete(Bundle data) {
 			Log.d("XLSG", "支付成功");
 			JSONObject jsonStringer = new JSONObject();
 			try {
@@ -424,15 +424,15 @@ public class AndroidPlatform {
     {
         GyyxSDKUnify.getInstance().exit( mainActivity, new GyyxListener() {
             @Override
-            public void onException(Exception arg0) {
+            public void onException(Exception e) {
             }
 
             @Override
-            public void onError(Bundle arg0) {
+            public void onError(Bundle data) {
             }
 
             @Override
-            public void onComplete(Bundle arg0) {
+            public void onComplete(Bundle data) {
                 mainActivity.finish();
                 System.exit(0);
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class FloatingBarTest extends StandInTest {
         GameParamManager.init("2031", APP_KEY, "3");
         GyConstants.setScreenWidth(1080);
         GyConstants.setScreenHeight(1920);
-        GyConstants.setGAME_SCREEN_ORIENTATION(0);
+        GyConstants.setGAME_SCREEN_ORIENTATION(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         loggedOut = null;
         ListenerManager.setLogoutListener(new GyyxListener() {
             public void onComplete(Bundle bundle) { loggedOut = bundle; }
@@ -142,7 +143,6 @@ public class FloatingBarTest extends StandInTest {
     private GyFloatingBar showBar() throws Exception {
         GyFloatingBar bar = GyFloatingBar.create(game, GyConstants.FLOAT_LOCATION_LEFTTOP);
         bar.show();
-        waitFor(() -> true);
         return bar;
     }
 

@@ -33,6 +33,7 @@ import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPasswordActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneBindingInputPhoneActivity;
 import cn.mividor.gyyxsdk.view.activity.GyPhoneSmsLoginActivity;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.tauth.AuthActivity;
 
 import org.cocos2dx.lua.wxapi.WXEntryActivity;
@@ -251,7 +252,7 @@ public class LoginTest extends StandInTest {
         Intent started = shadowOf(mode).peekNextStartedActivity();
         // a start that does not carry the request's state is not taken as WeChat's answer
         Robolectric.buildActivity(WXEntryActivity.class, new Intent(mode, WXEntryActivity.class)
-                .putExtra("_wx_err_code", 0).putExtra("_wx_auth_code", "forged").putExtra("_wx_auth_state", "gyyx")).setup();
+                .putExtra("_wx_err_code", BaseResp.ErrCode.ERR_OK).putExtra("_wx_auth_code", "forged").putExtra("_wx_auth_state", "gyyx")).setup();
         assertNotEquals("forged", pref(mode, "wx_login_value"));
         startFrom(WXEntryActivity.class, mode);
         waitFor(() -> token != null);

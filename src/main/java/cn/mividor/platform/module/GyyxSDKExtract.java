@@ -73,7 +73,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
     }
 
     @Override
-    public void setExtendListener(String arg0, GyyxListener arg1) {
+    public void setExtendListener(String type, GyyxListener listener) {
 
     }
 
@@ -96,7 +96,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
             	sdkManager.initSdk(mContext, new OnInitSdkListener() {
         			
         			@Override
-        			public void initSuccess(String arg0, String arg1) {
+        			public void initSuccess(String code, String msg) {
         				// Both init outcomes report an empty Bundle; the two strings the SDK
         				// passes are not forwarded.
         				listener.onComplete(new Bundle());
@@ -104,7 +104,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
         			}
         			
                     @Override
-                    public void initError(String arg0, String arg1) {
+                    public void initError(String code, String msg) {
                     	listener.onError(new Bundle());
                     }
         		});
@@ -127,12 +127,12 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 			
 			
 			@Override
-			public void loginSuccess(LogincallBack mem_id) {
+			public void loginSuccess(LogincallBack callBack) {
 				
             	// The SDK's mem_id and user_token are passed to uploadToken as the uid and the
             	// token.
-            	final String uidString = mem_id.mem_id ;
-            	final String token = mem_id.user_token;
+            	final String uidString = callBack.mem_id ;
+            	final String token = callBack.user_token;
             	Log.i("GYYX_SDK", "登录返回uidString :"+uidString);
             	// uploadToken and backSuccess run on a new thread, not on the thread that delivers
             	// the login result.
@@ -166,14 +166,14 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 			}
 			
 			@Override
-			public void loginError(LoginErrorMsg mem_id) {
+			public void loginError(LoginErrorMsg errorMsg) {
 				// Code -2 maps to onCancel; every other code maps to onError with the channel's message.
-				if(mem_id.code==-2)
+				if(errorMsg.code==-2)
 				{
 					listener.onCancel();
 				}
 				else
-					listener.onError(ListenerInfoUtil.getErrorBundle(mem_id.msg));
+					listener.onError(ListenerInfoUtil.getErrorBundle(errorMsg.msg));
 			}
 		};
 		// The listener is added before showLogin, so it is in place when the result arrives.
@@ -187,12 +187,12 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
         OnLogoutListener onLogoutListener = new OnLogoutListener() {
 			
 			@Override
-			public void logoutSuccess(int arg0, String arg1, String arg2) {
+			public void logoutSuccess(int type, String code, String msg) {
 				listener.onComplete(new Bundle());
 			}
 			
 			@Override
-			public void logoutError(int arg0, String arg1, String arg2) {
+			public void logoutError(int type, String code, String msg) {
 				listener.onError(new Bundle());
 			}
 		};
@@ -319,7 +319,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                                         sdkManager.showPay(customPayParam,
                                         		new OnPaymentListener() {
 				                					@Override
-				                                    public void paymentSuccess(PaymentCallbackInfo in){
+				                                    public void paymentSuccess(PaymentCallbackInfo info){
 				                    					
 				                    					 Bundle values = new Bundle();
 
@@ -327,7 +327,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
                                                         // order, the money reported by the SDK and the
                                                         // platform order number.
                                                         values.putString("game_order_no", order);
-                                                        values.putString("rmb_yuan", in.money + "");
+                                                        values.putString("rmb_yuan", info.money + "");
                                                         values.putString("gyyx_order_no", order_nolast);
 
                                                         listener.onComplete(values);
@@ -336,17 +336,17 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 				                                    }
 				
 				                                    @Override
-				                                    public void paymentError(PaymentErrorMsg code) {
+				                                    public void paymentError(PaymentErrorMsg errorMsg) {
 				                                    	   // -2 maps to onCancel; -1 and every other code give
 				                                    	   // onError with the same message.
-				                                    	   if (code.code == -1) {
+				                                    	   if (errorMsg.code == -1) {
 
 				                                               Bundle values = new Bundle();
 				                                               values.putString("err_message", "订单支付失败");
 				                                               listener
 				                                                       .onError(values);
 
-				                                           } else if (code.code == -2) {
+				                                           } else if (errorMsg.code == -2) {
 				                                               // 取消
 				                                               listener.onCancel();
 
@@ -442,8 +442,8 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
     }
 
     @Override
-    public void exitGYApp(Context arg0, GyyxListener arg1) {
-        super.exitGYApp(arg0, arg1);
+    public void exitGYApp(Context context, GyyxListener listener) {
+        super.exitGYApp(context, listener);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class GyyxSDKExtract extends GyyxSdkBaseAdapter implements
 					}
 					
 					@Override
-					public void submitFail(String arg0) {
+					public void submitFail(String msg) {
 						
 					}
 				});

@@ -22,13 +22,13 @@ class ListenerAdapter implements GyyxListener {
     }
 
     @Override
-    public void onException(Exception arg0) {
-        GyyxSDKExtract.mContext.runOnUiThread(new AdapterExceptionRunnable(listener, arg0));
+    public void onException(Exception e) {
+        GyyxSDKExtract.mContext.runOnUiThread(new AdapterExceptionRunnable(listener, e));
     }
 
     @Override
-    public void onError(GyyxError arg0) {
-        GyyxSDKExtract.mContext.runOnUiThread(new AdapterErrorRunnable(arg0, listener));
+    public void onError(GyyxError error) {
+        GyyxSDKExtract.mContext.runOnUiThread(new AdapterErrorRunnable(error, listener));
     }
 
     @Override

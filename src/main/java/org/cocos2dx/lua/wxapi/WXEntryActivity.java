@@ -36,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         ListenerManager.setWeChatLoginState(null);
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Bundle bundle = new Bundle();
             bundle.putString("WxLoginCode",resp.code);
             ListenerManager.getWeChatLoginListener().onComplete(bundle);
