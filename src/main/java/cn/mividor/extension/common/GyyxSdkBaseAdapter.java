@@ -339,8 +339,8 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 * 玩家充值接口
 	 */
 	@Override
-	public abstract void rechargeGYApp(GyyxConfigParameters mConfig,String user_id, double price, int count, 
-			String game_order_no, String item, Map obligate, Activity mContext,GyyxListener listener);
+	public abstract void rechargeGYApp(GyyxConfigParameters mConfig,String item, double price, int count, 
+			String game_order_no, String notify_url, Map obligate, Activity mContext,GyyxListener listener);
 
 	/**
 	 * 应用恢复接口
@@ -530,8 +530,8 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		JSONObject jj = null;
 		// obligate must be non-null with String values. A missing serverFlag or description is
 		// sent as "0".
-		String server_flag = (String) obligate.get("serverFlag")==null?"0":(String) obligate.get("serverFlag");
-		String common_param =  (String) obligate.get("description")==null?"0":(String) obligate.get("description");
+		String server_flag = obligate.get("serverFlag")==null?"0":(String) obligate.get("serverFlag");
+		String common_param =  obligate.get("description")==null?"0":(String) obligate.get("description");
 		
 		HashMap<String, String> requestValues = new HashMap<String, String>();
 		requestValues
@@ -705,13 +705,13 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	 * 获取userID
 	 * 
 	 */
-	public JSONObject getUserID(GyyxConfigParameters mConfig,String tokeKey) {
+	public JSONObject getUserID(GyyxConfigParameters mConfig,String token) {
 		JSONObject jj = null;
 		HashMap<String, String> requestValues = new HashMap<String, String>();
 		requestValues.put("i", mConfig.getPlatformIdMd5());
 		requestValues.put("client_id", mConfig.getClientId());
 		requestValues.put("app_id", mConfig.getAppId());
-		requestValues.put("token", tokeKey);
+		requestValues.put("token", token);
 		requestValues.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 		requestValues.put("sdk_version", VersionUtil.getVersion());
 
@@ -791,8 +791,6 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 			//调用网络接口获取生命指纹
 			getGyyxLifeFingerForNet(listener);
 		}else{
-			Message msg = baseHandler.obtainMessage(GET_FINGERPRINT);
-			msg.obj = listener;
 			Log.e(TAG, "生命指纹不为空 = "+ fingerPrint);
 			Bundle bundle = new Bundle();
 			bundle.putString("result", "ok");
@@ -812,16 +810,16 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		String ago4timeStamp = System.currentTimeMillis() / 1000 + "";
 		//截取时间戳
 		ago4timeStamp = ago4timeStamp.substring(ago4timeStamp.length()-4);
-		String desc = "0";
+		String extendId = "0";
 		if(Utils.isNeedExtendId(mConfig.getPlatformIdMd5())){
-			desc = mConfig.getExtendId();
+			extendId = mConfig.getExtendId();
 		}
-		String test1 = MD5.sign(mConfig.getPlatformIdMd5()+desc, "", "UTF-8");
-		String test2 = MD5.sign(Utils.getMacAddr(mContext)+Utils.getimei(mContext)+"00", "", "UTF-8");
+		String platformHash = MD5.sign(mConfig.getPlatformIdMd5()+extendId, "", "UTF-8");
+		String deviceHash = MD5.sign(Utils.getMacAddr(mContext)+Utils.getimei(mContext)+"00", "", "UTF-8");
 		// The fingerprint is 20 characters taken from index 9 to 28 of each hash, plus the last
 		// four digits of the time, 44 characters in all. Both hash strings must be at least 29
 		// characters long.
-		String fingerPrint = test1.substring(9, 29) + test2.substring(9, 29) + ago4timeStamp;
+		String fingerPrint = platformHash.substring(9, 29) + deviceHash.substring(9, 29) + ago4timeStamp;
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("result", "ok");
@@ -902,11 +900,11 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		JSONObject jj = null;
 		HashMap<String, String> requestValues = new HashMap<String, String>();
 		requestValues.put("i", mConfig.getPlatformIdMd5());
-		String desc = "0";
+		String extendId = "0";
 		if(Utils.isNeedExtendId(mConfig.getPlatformIdMd5())){
-			desc = mConfig.getExtendId();
+			extendId = mConfig.getExtendId();
 		}
-		requestValues.put("md5_extend_id", desc);
+		requestValues.put("md5_extend_id", extendId);
 		requestValues.put("mac", Utils.getMacAddr(mContext));
 		requestValues.put("imei", Utils.getimei(mContext));
 		requestValues.put("ifa", "0");
@@ -966,32 +964,32 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 	}
 	
 	@SuppressLint("NewApi")
-	public void shareGYApp(final GyyxConfigParameters mConfig,final GyyxListener listener,final ShareBean beam,final Context context){
-		android.util.Log.i(TAG, beam.getShareType().name());
-		if(beam.getShareText()!=null){
-			android.util.Log.i(TAG, "text is "+beam.getShareText());
+	public void shareGYApp(final GyyxConfigParameters mConfig,final GyyxListener listener,final ShareBean shareBean,final Context context){
+		android.util.Log.i(TAG, shareBean.getShareType().name());
+		if(shareBean.getShareText()!=null){
+			android.util.Log.i(TAG, "text is "+shareBean.getShareText());
 		}
-		if(beam.getShareDrawable()!=null){
-			android.util.Log.i(TAG, "pic is "+beam.getShareDrawable());
+		if(shareBean.getShareDrawable()!=null){
+			android.util.Log.i(TAG, "pic is "+shareBean.getShareDrawable());
 					
 			BitmapFactory.Options ops = new BitmapFactory.Options();
 			// The first pass only reads bounds and allocates no bitmap. The second pass decodes
 			// with each side halved, so 1000×800 becomes 500×400.
 			ops.inJustDecodeBounds = true;
-			BitmapFactory.decodeByteArray(beam.getShareDrawable(), 0, beam.getShareDrawable().length, ops);
+			BitmapFactory.decodeByteArray(shareBean.getShareDrawable(), 0, shareBean.getShareDrawable().length, ops);
 			ops.inSampleSize = 2;
 			ops.inJustDecodeBounds = false;
-			Bitmap tempBitmap = BitmapFactory.decodeByteArray(beam.getShareDrawable(), 0, beam.getShareDrawable().length, ops);
-			beam.setShareDrawable(ShareUtil.Bitmap2Bytes(tempBitmap));
+			Bitmap tempBitmap = BitmapFactory.decodeByteArray(shareBean.getShareDrawable(), 0, shareBean.getShareDrawable().length, ops);
+			shareBean.setShareDrawable(ShareUtil.Bitmap2Bytes(tempBitmap));
 			android.util.Log.i(TAG, "picSize is "+tempBitmap.getByteCount()/1024);
 		}
-		if(beam.getShareUrl()!=null){
-			android.util.Log.i(TAG, "url is "+beam.getShareUrl());
+		if(shareBean.getShareUrl()!=null){
+			android.util.Log.i(TAG, "url is "+shareBean.getShareUrl());
 		}
 		((Activity)context).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new ShareDialog(context,listener,mConfig,userLoginMap,beam).show();
+				new ShareDialog(context,listener,mConfig,userLoginMap,shareBean).show();
 			}
 		});
 		

@@ -18,8 +18,8 @@ public interface IGyyxSdkAdapter {
 
 	void logoutGYApp(GyyxConfigParameters mConfig, GyyxListener listener, Context context);
 
-	void rechargeGYApp(GyyxConfigParameters mConfig, String user_id, double price, int count,
-			String game_order_no, String item, Map obligate, Activity mContext, GyyxListener listener);
+	void rechargeGYApp(GyyxConfigParameters mConfig, String item, double price, int count,
+			String game_order_no, String notify_url, Map obligate, Activity mContext, GyyxListener listener);
 
 	void showUserCenterGYApp(Context context, GyyxListener listener);
 }
