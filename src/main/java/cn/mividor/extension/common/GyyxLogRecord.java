@@ -50,7 +50,7 @@ public class GyyxLogRecord {
 			Map<String, String> extendMap) {
 		HashMap<String, String> requestValues = new HashMap<String, String>();
 		requestValues.putAll(LogUtil.getDeviceIDInformation(activity));
-		requestValues.putAll(LogUtil.getDeciceInformation(activity));
+		requestValues.putAll(LogUtil.getDeviceInformation(activity));
 		requestValues.putAll(LogUtil.getGYInformation(activity, config));
 		if (extendMap != null) {
 			requestValues.putAll(extendMap);

@@ -472,7 +472,7 @@ public abstract class GyyxSdkBaseAdapter implements IGyyxSdkAdapter,CrashLogCall
 		JSONObject jj = null;
 		HashMap<String, String> requestValues = new HashMap<String, String>();
 		requestValues.putAll(LogUtil.getDeviceIDInformation(mContext));
-		requestValues.putAll(LogUtil.getDeciceInformation(mContext));
+		requestValues.putAll(LogUtil.getDeviceInformation(mContext));
 		requestValues.putAll(LogUtil.getGYInformation(mContext, mConfig));
 		requestValues.put(ChangeParamUtil.getValue("user_id"), uin);
 		requestValues.put(ChangeParamUtil.getValue("token"), token);

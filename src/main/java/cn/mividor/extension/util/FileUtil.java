@@ -24,7 +24,7 @@ import java.io.RandomAccessFile;
 public class FileUtil {
 	private static FileUtil fileUtil;
 	private static final String FOLDERNAME = "GYYX_TEST/";
-	private static final String FoleFILE = "GYYX_TEST";
+	private static final String FOLDER = "GYYX_TEST";
 	private static String fileDir;
 	private String SDPATH;
 	private static String apkRecordFileName = "downloadApkRecoder";//记录apk下载的情况
@@ -36,7 +36,7 @@ public class FileUtil {
 			SDPATH = GyyxSdkBaseAdapter.mContext.getCacheDir()+"/";
 		}
 		// fileDir is static. getFilePath later sets it again to the same folder, and createFile and
-		// appendContext join names onto it.
+		// appendContent join names onto it.
 		fileDir = SDPATH+FOLDERNAME;
 		createDIR(fileDir);
 	}
@@ -94,7 +94,7 @@ public class FileUtil {
 	public String getFilePath(){
 		String path = getPath()+"/";
 		fileDir = path+FOLDERNAME;
-		return path+FoleFILE;
+		return path+FOLDER;
 	}
 	/**
 	 * 获取存储空间（根据内外存储容量大小优先内存）
@@ -127,7 +127,7 @@ public class FileUtil {
 	 * 向SD卡上的文件中写入数据（原数据后追加入新数据）
 	 * @param content
 	 */
-	public void appendContext(String fileName, String content){
+	public void appendContent(String fileName, String content){
 		try {
 			FileWriter fw = new FileWriter(fileDir+fileName,true);
 			fw.write(content+"\n");
@@ -144,13 +144,13 @@ public class FileUtil {
 	public static String getFileNameByEndString(String url){
 			String fileName = "";
 			/**根据下载的链接动态获取文件名  */
-			String[] splitss = url.split("/");
+			String[] pathParts = url.split("/");
 			// Keeps the text after the last "/" and then after the last "=", so ".../dl/game.apk"
 			// and ".../get?file=game.apk" both give "game.apk".
-			fileName = splitss[splitss.length - 1];
+			fileName = pathParts[pathParts.length - 1];
 			if (fileName.contains("=")) {
-				String[] splitsses = fileName.split("=");
-				fileName = splitsses[splitsses.length - 1];
+				String[] nameParts = fileName.split("=");
+				fileName = nameParts[nameParts.length - 1];
 			}
 		return fileName;
 	}
@@ -194,17 +194,17 @@ public class FileUtil {
 	public static boolean updateApkIsDownloaded(String fileName) {
 		boolean updateApkIsDownloaded = false;
 		try {
-			File progressFile = new File(getPath()+"/"+FoleFILE, apkRecordFileName+".txt");
-			if (progressFile.exists()) {
-					FileInputStream fis = new FileInputStream(progressFile);
-					String lastProgress = null;
+			File recordFile = new File(getPath()+"/"+FOLDER, apkRecordFileName+".txt");
+			if (recordFile.exists()) {
+					FileInputStream fis = new FileInputStream(recordFile);
+					String apkName = null;
 					BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 					// An empty record file makes readLine return null, which reports false. Only a
 					// record naming this package, whose file is still there, counts as downloaded.
-					lastProgress = br.readLine();
+					apkName = br.readLine();
 					fis.close();
 					br.close();
-					if (fileName.equals(lastProgress) && new File(getPath()+"/"+FoleFILE, fileName).exists()) {
+					if (fileName.equals(apkName) && new File(getPath()+"/"+FOLDER, fileName).exists()) {
 						updateApkIsDownloaded = true;
 					}
 			}
@@ -220,11 +220,11 @@ public class FileUtil {
 	 */
 	public static void recordApkIsDownloaded(String fileName) {
 		try {
-			File progressFile = new File(getPath()+"/"+FoleFILE, apkRecordFileName+".txt");
-				RandomAccessFile progressRaf = new RandomAccessFile(progressFile, "rwd");
-				progressRaf.setLength(0);
-				progressRaf.write(fileName.getBytes());
-				progressRaf.close();
+			File recordFile = new File(getPath()+"/"+FOLDER, apkRecordFileName+".txt");
+				RandomAccessFile recordRaf = new RandomAccessFile(recordFile, "rwd");
+				recordRaf.setLength(0);
+				recordRaf.write(fileName.getBytes());
+				recordRaf.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -237,10 +237,10 @@ public class FileUtil {
 		/**首先先删除同apkRecordFileName相同的文件*/
 		/**先验证.txt文件中是否存在内容，若内容不为null，则删除（并赋值给apkFile）该文件*/
 		File apkFile = null;
-		File progressFile = new File(getPath()+"/"+FoleFILE, apkRecordFileName+".txt");
-		if (progressFile.exists()) {
+		File recordFile = new File(getPath()+"/"+FOLDER, apkRecordFileName+".txt");
+		if (recordFile.exists()) {
 			try {
-					FileInputStream fis = new FileInputStream(progressFile);
+					FileInputStream fis = new FileInputStream(recordFile);
 					String apkName = null;
 					BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 					apkName = br.readLine();
@@ -248,14 +248,14 @@ public class FileUtil {
 					// The record file is deleted only when its first line names a file; an empty
 					// record is kept.
 					if (!"".equals(apkName)&&apkName!=null) {
-							apkFile = new File(getPath()+"/"+FoleFILE, apkName);
+							apkFile = new File(getPath()+"/"+FOLDER, apkName);
 							Log.e("GYYX_SDK", "安装包存在之外。。。。。。。。apkName="+apkName);
 							if (apkFile.exists()) {
 								Log.e("GYYX_SDK", "安装包存在。。。。。。。。");
 								apkFile.delete();
 								Log.e("GYYX_SDK", "删除安装包。。。。。。。。");
 							}
-							progressFile.delete();
+							recordFile.delete();
 					}
 			} catch (Exception e) {
 				Log.e("GYYX_SDK", "删除安装包及下载记录失败", e);

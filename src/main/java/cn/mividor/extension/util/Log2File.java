@@ -6,7 +6,7 @@ public class Log2File {
 	/**
 	 * 本Log类为打开SD卡（若有）指定文件，并可向指定文件中写入数据的工具
 	 */
-	private static Log2File logUtil;
+	private static Log2File instance;
 	private String fileName;
 
 	private Log2File() {
@@ -20,12 +20,12 @@ public class Log2File {
 	public static Log2File getInstanse(Context context) {
 		// Returns null unless VersionUtil reports debug, so every caller must check for null. The
 		// instance is created either way.
-		if (logUtil == null) {
-			logUtil = new Log2File();
+		if (instance == null) {
+			instance = new Log2File();
 		}
 		VersionUtil.getInstance(context);
 		if (VersionUtil.deBug()) {
-			return logUtil;
+			return instance;
 		} else {
 			return null;
 		}
@@ -33,15 +33,15 @@ public class Log2File {
 	
 	public void init(String fileName) {
 		this.fileName = fileName;
-		if (logUtil != null) {
+		if (instance != null) {
 			FileUtil.getInstanse().createFile(fileName);//创建文件				
 		}
 	}
 
 
-	public void appendContext(String content) {
-		if (logUtil != null) {
-			FileUtil.getInstanse().appendContext(fileName, content);
+	public void appendContent(String content) {
+		if (instance != null) {
+			FileUtil.getInstanse().appendContent(fileName, content);
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class LogUtil {
 	/**
 	 * 设备信息：型号、系统、系统版本、分辨率
 	 */
-	public static HashMap<String, String> getDeciceInformation(Context context) {
+	public static HashMap<String, String> getDeviceInformation(Context context) {
 		HashMap<String, String> values = new HashMap<String, String>();
 		values.put(ChangeParamUtil.getValue("device_model"), DeviceInfo.getDeviceModel(context));
 		values.put(ChangeParamUtil.getValue("os_type"), "Android");

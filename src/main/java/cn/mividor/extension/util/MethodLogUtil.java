@@ -29,7 +29,7 @@ public class MethodLogUtil {
 		Log2File log2File = mContext == null ? null : Log2File.getInstanse(mContext);
 		if (log2File != null) {
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-			log2File.appendContext(time + " " + method);
+			log2File.appendContent(time + " " + method);
 		}
 	}
 

@@ -8,9 +8,9 @@ import android.os.RemoteException;
 // Marshals the calls of IRemoteServiceCallback to a remote binder, as RemoteServiceCallbackStub reads them.
 class RemoteServiceCallbackProxy implements IRemoteServiceCallback
 {
-	private static final String DECRIPTOR = "com.calnolor.heepay.service.IRemoteServiceCallback";
+	private static final String DESCRIPTOR = "com.calnolor.heepay.service.IRemoteServiceCallback";
 
-	private static final int TRANSACTION_startActivity = 1;
+	private static final int TRANSACTION_startActivity = IBinder.FIRST_CALL_TRANSACTION;
 
 	private final IBinder remote;
 
@@ -25,7 +25,7 @@ class RemoteServiceCallbackProxy implements IRemoteServiceCallback
 		Parcel reply = Parcel.obtain();
 		try
 		{
-			data.writeInterfaceToken( DECRIPTOR );
+			data.writeInterfaceToken( DESCRIPTOR );
 			if( bundle != null )
 			{
 				data.writeInt( 1 );

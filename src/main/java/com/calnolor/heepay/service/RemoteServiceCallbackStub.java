@@ -9,9 +9,9 @@ import android.os.RemoteException;
 
 public abstract class RemoteServiceCallbackStub extends Binder implements IRemoteServiceCallback
 {
-	private static final String DECRIPTOR = "com.calnolor.heepay.service.IRemoteServiceCallback";
+	private static final String DESCRIPTOR = "com.calnolor.heepay.service.IRemoteServiceCallback";
 
-	private static final int TRANSACTION_startActivity = 1;
+	private static final int TRANSACTION_startActivity = IBinder.FIRST_CALL_TRANSACTION;
 
 	// Cast an IBinder object into an IRemoteServiceCallback interface, generating
 	// a proxy if needed.
@@ -20,7 +20,7 @@ public abstract class RemoteServiceCallbackStub extends Binder implements IRemot
 		if( obj == null )
 			return null;
 
-		IInterface iin = obj.queryLocalInterface( DECRIPTOR );
+		IInterface iin = obj.queryLocalInterface( DESCRIPTOR );
 
 		if( iin != null && iin instanceof IRemoteServiceCallback )
 			return (IRemoteServiceCallback) iin;
@@ -30,7 +30,7 @@ public abstract class RemoteServiceCallbackStub extends Binder implements IRemot
 
 	public RemoteServiceCallbackStub()
 	{
-		this.attachInterface( this, DECRIPTOR);
+		this.attachInterface( this, DESCRIPTOR);
 	}
 
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
@@ -40,12 +40,12 @@ public abstract class RemoteServiceCallbackStub extends Binder implements IRemot
 		{
 		case INTERFACE_TRANSACTION:
 		{
-			reply.writeString( DECRIPTOR );
+			reply.writeString( DESCRIPTOR );
 			return true;
 		}
 		case TRANSACTION_startActivity:
 		{
-			data.enforceInterface( DECRIPTOR );
+			data.enforceInterface( DESCRIPTOR );
 
 			Bundle bundle = null;
 
