@@ -78,7 +78,7 @@ public class AccountModel extends BaseModel {
     /**
      * 发送短信验证码，type 为验证码用途（GyConstants.GY_SEND_CODE_TYPE_*）
      */
-    public void sendForgetPasswordSms(GyyxModelListener listener, String phoneOrAccount, String token, String type) {
+    public void sendSmsCode(GyyxModelListener listener, String phoneOrAccount, String token, String type) {
         HashMap<String, String> param = getBaseRequestMap();
         param.put("phoneOrAccount", phoneOrAccount);
         param.put("token", token);

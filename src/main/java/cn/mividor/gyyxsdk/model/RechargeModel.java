@@ -18,7 +18,7 @@ public class RechargeModel extends BaseModel {
      *
      * @param gyyxModelListener
      * @param gameOrderNo       游戏厂商订单号
-     * @param loadAccountToken  用户校验的token
+     * @param token  用户校验的token
      * @param rmb               充值人民币金额
      * @param notifyUrl         游戏服务器的支付回调地址
      * @param serverFlag        区服分组标记
@@ -26,13 +26,13 @@ public class RechargeModel extends BaseModel {
      * @param goodCount         金额数量
      */
     public void loadGyyxOrderByAlipay(GyyxModelListener gyyxModelListener, String gameOrderNo,
-                                      String loadAccountToken, double rmb, String notifyUrl, String serverFlag,
+                                      String token, double rmb, String notifyUrl, String serverFlag,
                                       String goodsName, int goodCount) {
         // Starts from the base device and app fields, then adds the order fields. The request is
         // signed and sent with a loading dialog.
         HashMap<String, String> param = getBaseRequestMap();
         param.put("gameOrderNo", gameOrderNo);
-        param.put("token", loadAccountToken);
+        param.put("token", token);
         // A double is concatenated with its decimal part, so 6 becomes "6.0" and 6.5 becomes
         // "6.5".
         param.put("rmb", rmb + "");

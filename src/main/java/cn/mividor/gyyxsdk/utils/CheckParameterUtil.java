@@ -29,7 +29,7 @@ public class CheckParameterUtil {
     /**
      * 问题描述能否提交：不含 < > & \ ' " 这些特殊字符时返回 true（调用处把 false 当作校验失败）
      */
-    public static boolean isHasSpecialCharacter(String text) {
+    public static boolean hasNoSpecialCharacter(String text) {
         return text != null && !text.matches("(?s).*[<>&\\\\'\"].*");
     }
 }

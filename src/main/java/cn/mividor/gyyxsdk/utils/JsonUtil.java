@@ -16,8 +16,8 @@ public class JsonUtil {
     public static String getStringByJson(String json, String tag){
         String res = null;
         try {
-            JSONObject userInfo = new JSONObject(json);
-            res = userInfo.getString(tag);
+            JSONObject jsonObject = new JSONObject(json);
+            res = jsonObject.getString(tag);
         } catch (JSONException e) {
             LOGGER.info(e);
             res = "";

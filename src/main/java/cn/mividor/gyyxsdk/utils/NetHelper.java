@@ -112,11 +112,11 @@ public class NetHelper {
             // Header length and body both use getBytes() with the platform default charset, so
             // they stay equal; changing one charset without the other breaks the request.
             httpConnect
-                    .setRequestProperty("Content-Length", params.toString()
+                    .setRequestProperty("Content-Length", params
                             .getBytes().length + "");
             httpConnect.connect();
             OutputStream output = httpConnect.getOutputStream();
-            output.write(params.toString().getBytes());
+            output.write(params.getBytes());
             output.flush();
             output.close();
             int code = httpConnect.getResponseCode();

@@ -18,7 +18,7 @@ public class UIThreadUtil {
 	/**
 	 * One shared loading dialog for the whole process, bound to the context it was built with.
 	 */
-	static Dialog reDialog =null;
+	static Dialog waitDialog =null;
 
 	/**
 	 * 判断服务是否开启
@@ -31,7 +31,7 @@ public class UIThreadUtil {
 		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
 				.getRunningServices(Integer.MAX_VALUE);
 		for (int i = 0; i < runningService.size(); i++) {
-			if (runningService.get(i).service.getClassName().toString()
+			if (runningService.get(i).service.getClassName()
 					.equals(name)) {
 				return true;
 			}
@@ -57,25 +57,25 @@ public class UIThreadUtil {
 	}
 	
 	public static Dialog showWaitDialog(Context context){
-		if (reDialog == null) {
+		if (waitDialog == null) {
 			// Built only on the first call or after hideDialog cleared it; later calls reuse it
 			// even when given another context.
-			reDialog = new Dialog(context, RHelper.getStyleResIDByName(context, "draw_dialog"));
-			reDialog.setContentView(RHelper.getLayoutResIDByName(context, "gy_dialog_loading"));
-			reDialog.setCancelable(false);
-			WindowManager.LayoutParams winlp = reDialog.getWindow().getAttributes();
+			waitDialog = new Dialog(context, RHelper.getStyleResIDByName(context, "draw_dialog"));
+			waitDialog.setContentView(RHelper.getLayoutResIDByName(context, "gy_dialog_loading"));
+			waitDialog.setCancelable(false);
+			WindowManager.LayoutParams winlp = waitDialog.getWindow().getAttributes();
 			// Square with side one third of the device width, e.g. 1080 gives 360 by 360.
 			winlp.height = ScreenUtil.getDeviceWidth(context)/3;
 			winlp.width = ScreenUtil.getDeviceWidth(context)/3;
-			reDialog.getWindow().setAttributes(winlp);
+			waitDialog.getWindow().setAttributes(winlp);
         }
         // Shown directly, so callers must already be on the UI thread.
-        reDialog.show();
-		return reDialog;
+        waitDialog.show();
+		return waitDialog;
 	}
 	
 	public static void hideDialog(Context context) {
-		if (reDialog != null) {
+		if (waitDialog != null) {
 			runRunable(context, new Runnable() {
 				
 				@Override
@@ -83,9 +83,9 @@ public class UIThreadUtil {
 					LogUtil.e("dialog不为空 dissmiss");
 					// Clearing the reference makes the next showWaitDialog build a fresh dialog
 					// for its own context. A second posted hide finds it cleared already.
-					if (reDialog != null) {
-						reDialog.dismiss();
-						reDialog=null;
+					if (waitDialog != null) {
+						waitDialog.dismiss();
+						waitDialog=null;
 					}
 				}
 			});

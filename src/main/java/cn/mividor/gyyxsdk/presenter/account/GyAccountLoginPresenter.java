@@ -16,9 +16,9 @@ import cn.mividor.gyyxsdk.view.interfaces.IAccountLoginView;
 public class GyAccountLoginPresenter extends BasePresenter {
     AccountModel mAccountModel;
     IAccountLoginView mAccountLoginView;
-    public GyAccountLoginPresenter(IAccountLoginView IAccountLoginView, Context context) {
-        super(IAccountLoginView, context);
-        this.mAccountLoginView = IAccountLoginView;
+    public GyAccountLoginPresenter(IAccountLoginView iAccountLoginView, Context context) {
+        super(iAccountLoginView, context);
+        this.mAccountLoginView = iAccountLoginView;
         mAccountModel = new AccountModel(context);
     }
 

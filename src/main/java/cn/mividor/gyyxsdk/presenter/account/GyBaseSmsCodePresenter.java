@@ -25,7 +25,7 @@ public class GyBaseSmsCodePresenter extends BasePresenter {
      */
     public void personSendSmsCode(final String phoneOrAccount, String smsType) {
 
-        mAccountModel.sendForgetPasswordSms(new GyyxModelListener() {
+        mAccountModel.sendSmsCode(new GyyxModelListener() {
             @Override
             public void onSuccess(String result) {
                 mSendSmsCodeView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_send_sms_code_success_toast_txt"));

@@ -21,10 +21,10 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
     }
 
     /**
-     * phoneMask is sent as given and is not checked here. Only the SMS code, the password and its
+     * phoneOrAccount is sent as given and is not checked here. Only the SMS code, the password and its
      * format are checked, in that order.
      */
-    public void updatePassword(String phoneMask, String smsCode, String pwd) {
+    public void updatePassword(String phoneOrAccount, String smsCode, String pwd) {
         if (TextUtils.isEmpty(smsCode)) {
             mFindPasswordNewPasswordView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_phone_check_code_toast_txt"));
         } else if (TextUtils.isEmpty(pwd)) {
@@ -47,7 +47,7 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
                     @Override
                     public void onFail(int code,String result) {
                     }
-                }, phoneMask, smsCode, pwd);
+                }, phoneOrAccount, smsCode, pwd);
             }
         }
     }
@@ -55,7 +55,7 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
     /**
      * Unlike the phone-input step, no emptiness check runs before resending.
      */
-    public void personSendSmsCode(String phoneMask) {
-        super.personSendSmsCode(phoneMask, "GYSDKFindPassWord");
+    public void personSendSmsCode(String phoneOrAccount) {
+        super.personSendSmsCode(phoneOrAccount, "GYSDKFindPassWord");
     }
 }

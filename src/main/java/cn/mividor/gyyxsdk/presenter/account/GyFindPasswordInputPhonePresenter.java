@@ -32,11 +32,11 @@ public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
      * An empty value is rejected here, but no format check follows, since the prompt accepts
      * either an account or a phone number.
      */
-    public void personSendSmsCode(String phoneMask) {
-        if (TextUtils.isEmpty(phoneMask)) {
+    public void personSendSmsCode(String phoneOrAccount) {
+        if (TextUtils.isEmpty(phoneOrAccount)) {
             findPasswordInputPhoneView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_account_or_phone_toast_txt"));
         } else {
-            super.personSendSmsCode(phoneMask, "GYSDKFindPassWord");
+            super.personSendSmsCode(phoneOrAccount, "GYSDKFindPassWord");
         }
     }
 }

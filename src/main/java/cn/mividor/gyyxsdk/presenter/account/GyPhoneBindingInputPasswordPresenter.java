@@ -16,9 +16,9 @@ import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPasswordView;
 public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter {
     IPhoneBindingInputPasswordView mPhoneBindingInputPasswordView;
 
-    public GyPhoneBindingInputPasswordPresenter(IPhoneBindingInputPasswordView mPhoneRegisterInputPasswordView, Context context) {
-        super(mPhoneRegisterInputPasswordView, context);
-        this.mPhoneBindingInputPasswordView = mPhoneRegisterInputPasswordView;
+    public GyPhoneBindingInputPasswordPresenter(IPhoneBindingInputPasswordView iPhoneBindingInputPasswordView, Context context) {
+        super(iPhoneBindingInputPasswordView, context);
+        this.mPhoneBindingInputPasswordView = iPhoneBindingInputPasswordView;
     }
 
     /**

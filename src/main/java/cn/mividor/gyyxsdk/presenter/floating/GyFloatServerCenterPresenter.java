@@ -53,7 +53,7 @@ public class GyFloatServerCenterPresenter extends BasePresenter {
             serverCenterView.showToastMsg(
                     RHelper.getStringResNameByName(mContext, "gy_publem_submit_info_null"));
             return;
-        }else if(!CheckParameterUtil.isHasSpecialCharacter(problemInfo)){
+        }else if(!CheckParameterUtil.hasNoSpecialCharacter(problemInfo)){
             serverCenterView.showToastMsg(RHelper
                     .getStringResNameByName(mContext, "gyyx_server_problem_text"));
             return;

@@ -89,12 +89,11 @@ public class GyRechargePresenter extends BasePresenter {
 	/**
 	 * 充值错误，返回调用者，关闭sdk
 	 * 
-	 * @param errorMassage
+	 * @param errorMessage
 	 */
-	private void programCallBackRechargeFailed(String errorMassage) {
+	private void programCallBackRechargeFailed(String errorMessage) {
 		// The recharge listener is told first, then the SDK page closes.
-		GyyxError mGyyxError = new GyyxError(errorMassage);
-		ListenerManager.getRechargeListener().onError(mGyyxError);
+		ListenerManager.getRechargeListener().onError(new GyyxError(errorMessage));
 		// 关闭sdk
 		mRechargeView.viewFinish();
 	}

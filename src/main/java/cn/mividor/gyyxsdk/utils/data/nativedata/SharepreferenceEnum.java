@@ -22,13 +22,13 @@ public enum SharepreferenceEnum {
     QQ_LOGIN_VALUE("wx_login_value"),
     QQ_LOGIN_TYPE("wx_login_type");
 
-    private String sharepreference;
+    private String key;
 
-    SharepreferenceEnum(String sharepreference) {
-        this.sharepreference = sharepreference;
+    SharepreferenceEnum(String key) {
+        this.key = key;
     }
 
     public String getKey() {
-        return sharepreference;
+        return key;
     }
 }

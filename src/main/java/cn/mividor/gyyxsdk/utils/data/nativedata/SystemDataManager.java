@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 本地数据：每个请求读、写或清除 SharedPreferences 文件 gyyxsdk_account 中的一个键
- * （params.getSpEunm().getKey()）
+ * （params.getSpEnum().getKey()）
  */
 public class SystemDataManager<T extends SystemDataManagerParams> {
 
@@ -19,15 +19,15 @@ public class SystemDataManager<T extends SystemDataManagerParams> {
      * 读出的值放入 returnData，没有保存过时为空串
      */
     public T get(T params) {
-        params.setReturnData(getPreferences(params).getString(params.getSpEunm().getKey(), ""));
+        params.setReturnData(getPreferences(params).getString(params.getSpEnum().getKey(), ""));
         return params;
     }
 
     public void save(T params) {
-        getPreferences(params).edit().putString(params.getSpEunm().getKey(), params.getSaveData()).commit();
+        getPreferences(params).edit().putString(params.getSpEnum().getKey(), params.getSaveData()).commit();
     }
 
     public void clean(T params) {
-        getPreferences(params).edit().remove(params.getSpEunm().getKey()).commit();
+        getPreferences(params).edit().remove(params.getSpEnum().getKey()).commit();
     }
 }

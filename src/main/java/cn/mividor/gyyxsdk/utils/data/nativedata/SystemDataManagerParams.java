@@ -7,11 +7,11 @@ import cn.mividor.gyyxsdk.utils.data.GyyxDataListener;
 
 /**
  * Carries one preference key for a data-manager request. The key is fixed at construction and can
- * be replaced later through setSpEunm.
+ * be replaced later through setSpEnum.
  */
 public class SystemDataManagerParams extends DataManagerParams<String> {
 
-    private SharepreferenceEnum spEunm;
+    private SharepreferenceEnum spEnum;
     private String saveData;
     private String returnData;
 
@@ -22,17 +22,17 @@ public class SystemDataManagerParams extends DataManagerParams<String> {
         super(mContext, listener);
     }
 
-    public SystemDataManagerParams(Context mContext, GyyxDataListener<String> listener, SharepreferenceEnum spUnm) {
+    public SystemDataManagerParams(Context mContext, GyyxDataListener<String> listener, SharepreferenceEnum spEnum) {
         super(mContext, listener);
-        setSpEunm(spUnm);
+        setSpEnum(spEnum);
     }
 
-    public SharepreferenceEnum getSpEunm() {
-        return spEunm;
+    public SharepreferenceEnum getSpEnum() {
+        return spEnum;
     }
 
-    public void setSpEunm(SharepreferenceEnum spEunm) {
-        this.spEunm = spEunm;
+    public void setSpEnum(SharepreferenceEnum spEnum) {
+        this.spEnum = spEnum;
     }
 
     public String getReturnData() {

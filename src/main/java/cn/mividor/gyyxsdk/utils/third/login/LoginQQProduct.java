@@ -33,24 +33,24 @@ public class LoginQQProduct extends LoginBaseProduct {
     @Override
     public void login() {
         LogUtil.e("调用了QQ登录。。。");
-        String loadQQAppId = mThirdLoginModel.loadQQAppId();
+        String cachedAppId = mThirdLoginModel.loadQQAppId();
         // When an appid is already cached, the server fetch is skipped.
-        if (!TextUtils.isEmpty(loadQQAppId)) {
-            qqLogin(loadQQAppId);
+        if (!TextUtils.isEmpty(cachedAppId)) {
+            qqLogin(cachedAppId);
             return;
         }
         loadThirdParams(new GyyxModelListener() {
             @Override
-            public void onSuccess(String string) {
-                LogUtil.e("qq配置参数 = " + string);
+            public void onSuccess(String result) {
+                LogUtil.e("qq配置参数 = " + result);
                 // The appid is cached before login starts, so later logins take the fast path
                 // above. An empty appid is reported as an error and is not cached.
-                if (TextUtils.isEmpty(JsonUtil.getStringByJson(string, "appid"))) {
-                    listener.onError(new GyyxError("获取QQ appid失败！请检查服务端配置", string));
+                if (TextUtils.isEmpty(JsonUtil.getStringByJson(result, "appid"))) {
+                    listener.onError(new GyyxError("获取QQ appid失败！请检查服务端配置", result));
                     return;
                 }
-                mThirdLoginModel.saveQQAppId(JsonUtil.getStringByJson(string, "appid"));
-                qqLogin(JsonUtil.getStringByJson(string, "appid"));
+                mThirdLoginModel.saveQQAppId(JsonUtil.getStringByJson(result, "appid"));
+                qqLogin(JsonUtil.getStringByJson(result, "appid"));
             }
 
             @Override
@@ -69,20 +69,20 @@ public class LoginQQProduct extends LoginBaseProduct {
         // only the static lookup can pass the SDK result back to it.
         qqLoginListener = new IUiListener() {
             @Override
-            public void onError(UiError arg0) {
+            public void onError(UiError error) {
                 UIThreadUtil.hideDialog(mContext);
                 LogUtil.e("qqListener回调onError");
-                listener.onError(new GyyxError(arg0.errorMessage, arg0.errorDetail));
+                listener.onError(new GyyxError(error.errorMessage, error.errorDetail));
             }
 
             @Override
-            public void onComplete(Object arg0) {
+            public void onComplete(Object response) {
                 UIThreadUtil.hideDialog(mContext);
                 LogUtil.e("qqListener回调成功");
                 try {
                     // Only ret == 0 reads the credentials; another ret goes to onError. Missing
                     // keys or a failed cast go to onException.
-                    JSONObject jo = (JSONObject) arg0;
+                    JSONObject jo = (JSONObject) response;
                     int ret = jo.getInt("ret");
                     if (ret == 0) {
                         String openID = jo.getString("openid");
@@ -129,16 +129,16 @@ public class LoginQQProduct extends LoginBaseProduct {
 
         mThirdLoginModel.loadThirdLoginToken(ThirdLoginEnum.QQ, mThirdLoginModel.getQQLoginType(), mThirdLoginModel.getQQLoginValue(), new GyyxModelListener() {
             @Override
-            public void onSuccess(String originstring) {
-                LogUtil.e("获取微信登录token成功 res=" + originstring);
+            public void onSuccess(String result) {
+                LogUtil.e("获取微信登录token成功 res=" + result);
                 // Token, expiry, login type and account mask are all stored before onComplete
                 // runs. The listener therefore sees the saved state.
-                mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(originstring));
-                mAccountModel.saveExpireTime(JsonUtil.getStringByJson(originstring, "expireTime"));
-                mAccountModel.saveLoginType(JsonUtil.getIDTypeByJson(originstring));
-                mAccountModel.saveAccountMask(JsonUtil.getStringByJson(originstring, "account"));
+                mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(result));
+                mAccountModel.saveExpireTime(JsonUtil.getStringByJson(result, "expireTime"));
+                mAccountModel.saveLoginType(JsonUtil.getIDTypeByJson(result));
+                mAccountModel.saveAccountMask(JsonUtil.getStringByJson(result, "account"));
                 Bundle bundle = new Bundle();
-                bundle.putString("token", JsonUtil.getTokenByJson(originstring));
+                bundle.putString("token", JsonUtil.getTokenByJson(result));
                 listener.onComplete(bundle);
             }
 

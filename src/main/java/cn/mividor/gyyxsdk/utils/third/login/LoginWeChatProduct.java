@@ -38,19 +38,19 @@ public class LoginWeChatProduct extends LoginBaseProduct {
     @Override
     public void login() {
         LogUtil.e("调用了微信登录。。。");
-        String loadWeChatAppId = mThirdLoginModel.loadWeChatAppId();
-        if (!TextUtils.isEmpty(loadWeChatAppId)) {
-            wechatLogin(loadWeChatAppId);
+        String cachedAppId = mThirdLoginModel.loadWeChatAppId();
+        if (!TextUtils.isEmpty(cachedAppId)) {
+            wechatLogin(cachedAppId);
             return;
         }
         loadThirdParams(new GyyxModelListener() {
             @Override
-            public void onSuccess(String string) {
+            public void onSuccess(String result) {
                 // An empty appid is reported as an error and is not cached, so the next attempt
                 // fetches it again.
-                String appId = JsonUtil.getStringByJson(string, "appid");
+                String appId = JsonUtil.getStringByJson(result, "appid");
                 if (TextUtils.isEmpty(appId)) {
-                    listener.onError(new GyyxError("获取微信appid失败！请检查服务端配置", string));
+                    listener.onError(new GyyxError("获取微信appid失败！请检查服务端配置", result));
                 } else {
                     mThirdLoginModel.saveWechatAppId(appId);
                     wechatLogin(appId);
@@ -87,24 +87,24 @@ public class LoginWeChatProduct extends LoginBaseProduct {
             ListenerManager.setWeChatLoginListener(new GyyxListener() {
 
                 @Override
-                public void onException(Exception arg0) {
+                public void onException(Exception e) {
                     UIThreadUtil.hideDialog(mContext);
-                    listener.onException(arg0);
+                    listener.onException(e);
                 }
 
                 @Override
-                public void onError(GyyxError arg0) {
+                public void onError(GyyxError error) {
                     UIThreadUtil.hideDialog(mContext);
-                    listener.onError(arg0);
+                    listener.onError(error);
                 }
 
                 @Override
-                public void onComplete(Bundle arg0) {
+                public void onComplete(Bundle values) {
                     LogUtil.e("weixin 回调 onComplate");
                     UIThreadUtil.hideDialog(mContext);
                     // This key has to match the one the result delivery puts in the Bundle. A
                     // missing key yields null, and null is stored as the value.
-                    wxLoginCode = arg0.getString("WxLoginCode");
+                    wxLoginCode = values.getString("WxLoginCode");
                     LogUtil.e("微信结果吗 = " + wxLoginCode);
                     // The type and value are saved first because loadWeChatLoginToken reads them
                     // from storage.
@@ -133,16 +133,16 @@ public class LoginWeChatProduct extends LoginBaseProduct {
     private void loadWeChatLoginToken() {
         mThirdLoginModel.loadThirdLoginToken(ThirdLoginEnum.WECHAT, mThirdLoginModel.getWxLoginType(), mThirdLoginModel.getWxLoginValue(), new GyyxModelListener() {
             @Override
-            public void onSuccess(String originstring) {
-                LogUtil.e("获取微信登录token成功 res=" + originstring);
+            public void onSuccess(String result) {
+                LogUtil.e("获取微信登录token成功 res=" + result);
                 // All account fields are saved before onComplete. The bundle carries only the
                 // token.
-                mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(originstring));
-                mAccountModel.saveExpireTime(JsonUtil.getStringByJson(originstring, "expireTime"));
-                mAccountModel.saveLoginType(JsonUtil.getIDTypeByJson(originstring));
-                mAccountModel.saveAccountMask(JsonUtil.getStringByJson(originstring, "account"));
+                mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(result));
+                mAccountModel.saveExpireTime(JsonUtil.getStringByJson(result, "expireTime"));
+                mAccountModel.saveLoginType(JsonUtil.getIDTypeByJson(result));
+                mAccountModel.saveAccountMask(JsonUtil.getStringByJson(result, "account"));
                 Bundle bundle = new Bundle();
-                bundle.putString("token", JsonUtil.getTokenByJson(originstring));
+                bundle.putString("token", JsonUtil.getTokenByJson(result));
                 listener.onComplete(bundle);
             }
 

@@ -8,8 +8,8 @@ public enum ThirdLoginEnum {
 
     private String typeValue;
 
-    ThirdLoginEnum(String TypeValue) {
-        this.typeValue = TypeValue;
+    ThirdLoginEnum(String typeValue) {
+        this.typeValue = typeValue;
     }
 
     public String getTypeValue() {
