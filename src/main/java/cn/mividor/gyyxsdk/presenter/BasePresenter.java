@@ -9,6 +9,7 @@ import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.model.BaseModel;
 import cn.mividor.gyyxsdk.utils.JsonUtil;
 import cn.mividor.gyyxsdk.utils.LogUtil;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.utils.manager.ListenerManager;
 import cn.mividor.gyyxsdk.view.interfaces.IGyBaseView;
 
@@ -83,12 +84,12 @@ public class BasePresenter {
         }
         // Only the first non-phone quick login completes directly and sets the flag. Later ones
         // that are not phone, wechat or qq go to phone binding.
-        if (isQuickLoginType && !mAccountModel.loadIsNoFirstLogin() && !idType.equals("phone")) {
+        if (isQuickLoginType && !mAccountModel.loadIsNoFirstLogin() && !idType.equals(GyConstants.LOGIN_TYPE_PHONE)) {
             LogUtil.e("快捷登錄類型");
             mAccountModel.saveIsNoFirstLogin();
             programCallBackSuccess();
-        } else if (idType.equals("phone") || idType.equals("wechat")
-                || idType.equals("qq")) {
+        } else if (idType.equals(GyConstants.LOGIN_TYPE_PHONE) || idType.equals(GyConstants.LOGIN_TYPE_THIRD_WECHAT)
+                || idType.equals(GyConstants.LOGIN_TYPE_THIRD_QQ)) {
             LogUtil.e("手機類型或第三方登录");
             programCallBackSuccess();
         } else {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.mividor.gyyxsdk.model.GyyxModelListener;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordNewPasswordView;
 
 /**
@@ -40,7 +41,7 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
                         // Result code 1 is set before the view finishes.
                         // GyFindPasswordInputPhonePresenter closes the phone-input screen when it
                         // gets 1, which ends the whole recovery flow.
-                        mFindPasswordNewPasswordView.setFinishResultCodeAndIntent(1, null);
+                        mFindPasswordNewPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_UPDATE_PASSWORD_SUCCESS_FLAG, null);
                         mFindPasswordNewPasswordView.viewFinish();
                     }
 
@@ -56,6 +57,6 @@ public class GyFindPasswordInputNewPasswordPresenter extends GyBaseSmsCodePresen
      * Unlike the phone-input step, no emptiness check runs before resending.
      */
     public void personSendSmsCode(String phoneOrAccount) {
-        super.personSendSmsCode(phoneOrAccount, "GYSDKFindPassWord");
+        super.personSendSmsCode(phoneOrAccount, GyConstants.GY_SEND_CODE_TYPE_FIND_PW);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordInputPhoneView;
 import cn.mividor.gyyxsdk.view.interfaces.IGyBaseView;
 
@@ -23,7 +24,7 @@ public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
      * successful update, so this screen closes as well.
      */
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1) {
+        if (resultCode == GyConstants.VIEW_FINISH_UPDATE_PASSWORD_SUCCESS_FLAG) {
             findPasswordInputPhoneView.viewFinish();
         }
     }
@@ -36,7 +37,7 @@ public class GyFindPasswordInputPhonePresenter extends GyBaseSmsCodePresenter {
         if (TextUtils.isEmpty(phoneOrAccount)) {
             findPasswordInputPhoneView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_account_or_phone_toast_txt"));
         } else {
-            super.personSendSmsCode(phoneOrAccount, "GYSDKFindPassWord");
+            super.personSendSmsCode(phoneOrAccount, GyConstants.GY_SEND_CODE_TYPE_FIND_PW);
         }
     }
 }

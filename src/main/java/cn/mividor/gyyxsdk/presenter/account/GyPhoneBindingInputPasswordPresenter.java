@@ -8,6 +8,7 @@ import cn.mividor.gyyxsdk.model.GyyxModelListener;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.JsonUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPasswordView;
 
 /**
@@ -26,7 +27,7 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
      * and a valid password, checked in that order. phoneNum is passed on without checks here.
      */
     public void personPhoneBinding(String phoneNum, String smsCode, String smsCodeAccount, String password) {
-        if (mAccountModel.loadLoginType().equals("account")) {
+        if (mAccountModel.loadLoginType().equals(GyConstants.LOGIN_TYPE_ACCOUNT)) {
             if (TextUtils.isEmpty(smsCodeAccount)) {
                 mPhoneBindingInputPasswordView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_remind_phone_check_code_toast_txt"));
             } else {
@@ -37,11 +38,11 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
                         // type becomes "phone", so later reads of the login type take the
                         // non-account path.
                         mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(result));
-                        mAccountModel.saveLoginType("phone");
+                        mAccountModel.saveLoginType(GyConstants.LOGIN_TYPE_PHONE);
                         mAccountModel.savePhoneMask(JsonUtil.getPhoneMaskByJson(result));
                         // Result code 2 tells GyPhoneBindingInputPhonePresenter to report login
                         // success.
-                        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(2, new Intent());
+                        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG, new Intent());
                         mPhoneBindingInputPasswordView.viewFinish();
                     }
 
@@ -65,8 +66,8 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
                         public void onSuccess(String result) {
                             mAccountModel.saveAccountToken(JsonUtil.getTokenByJson(result));
                             mAccountModel.savePhoneMask(JsonUtil.getPhoneMaskByJson(result));
-                            mAccountModel.saveLoginType("phone");
-                            mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(2, new Intent());
+                            mAccountModel.saveLoginType(GyConstants.LOGIN_TYPE_PHONE);
+                            mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG, new Intent());
                             mPhoneBindingInputPasswordView.viewFinish();
                         }
 
@@ -84,7 +85,7 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
      * Skipping also returns 2, so the caller reports success whether or not a phone was bound.
      */
     public void personNoBinding() {
-        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(2, new Intent());
+        mPhoneBindingInputPasswordView.setFinishResultCodeAndIntent(GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG, new Intent());
         mPhoneBindingInputPasswordView.viewFinish();
     }
 
@@ -93,7 +94,7 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
      * method reads.
      */
     public void programInitView() {
-        if ("account".equals(mAccountModel.loadLoginType())) {
+        if (GyConstants.LOGIN_TYPE_ACCOUNT.equals(mAccountModel.loadLoginType())) {
             mPhoneBindingInputPasswordView.showAccountBindingView();
         } else {
             mPhoneBindingInputPasswordView.showQuickBindingView();
@@ -105,6 +106,6 @@ public class GyPhoneBindingInputPasswordPresenter extends GyBaseSmsCodePresenter
      * by login type instead.
      */
     public void personSendSmsCode(String loginInfo) {
-        super.personSendSmsCode(loginInfo, "GYSDKAuthMobilePhone");
+        super.personSendSmsCode(loginInfo, GyConstants.GY_SEND_CODE_TYPE_BIND_PHONE);
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPhoneView;
 
 public class GyPhoneBindingInputPhonePresenter extends GyBaseSmsCodePresenter {
@@ -32,10 +33,10 @@ public class GyPhoneBindingInputPhonePresenter extends GyBaseSmsCodePresenter {
         } else if(!CheckParameterUtil.checkPhoneNum(phone)) {
             mPhoneBindingInputPhoneView.showToastMsg(RHelper.getStringResNameByName(mContext, "gy_phone_format_error_toast_txt"));
         } else {
-            if ("account".equals(mAccountModel.loadLoginType())) {
-                super.personSendSmsCode(phone, "GYSDKAuthMobilePhone");
+            if (GyConstants.LOGIN_TYPE_ACCOUNT.equals(mAccountModel.loadLoginType())) {
+                super.personSendSmsCode(phone, GyConstants.GY_SEND_CODE_TYPE_BIND_PHONE);
             } else {
-                super.personSendSmsCode(phone, "GYSDKVisitorToMember");
+                super.personSendSmsCode(phone, GyConstants.GY_SEND_CODE_TYPE_VISITOR_BINDING_PHONE);
             }
         }
 
@@ -45,7 +46,7 @@ public class GyPhoneBindingInputPhonePresenter extends GyBaseSmsCodePresenter {
      * success. requestCode is ignored.
      */
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode==2) {
+        if (resultCode==GyConstants.VIEW_FINISH_BINDING_PHONE_FLAG) {
             programCallBackSuccess();
         }
     }

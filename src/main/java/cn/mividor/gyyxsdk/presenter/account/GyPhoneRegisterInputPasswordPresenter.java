@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.mividor.gyyxsdk.model.GyyxModelListener;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPasswordView;
 
 /**
@@ -45,8 +46,8 @@ public class GyPhoneRegisterInputPasswordPresenter extends GyBaseSmsCodePresente
                         .getStringResNameByName(mContext, "gy_remind_phone_register_success_toast_txt"));
                 // 注册结果即登录结果，交给输入手机号页面的 programActivityResult 解析
                 Intent intent = new Intent();
-                intent.putExtra("loginResultForJson", result);
-                mPhoneRegisterInputPasswordView.setResult(1, intent);
+                intent.putExtra(GyConstants.INTENT_LOGIN_RESULT_FOR_JSON, result);
+                mPhoneRegisterInputPasswordView.setResult(GyConstants.VIEW_FINISH_REGISTER_ACCOUNT_SUCCESS_FLAG, intent);
                 mPhoneRegisterInputPasswordView.viewFinish();
             }
 
@@ -60,6 +61,6 @@ public class GyPhoneRegisterInputPasswordPresenter extends GyBaseSmsCodePresente
      * Uses the same "GYSDKPhoneRegister" type as the phone-entry step.
      */
     public void personSendSmsCode(String phoneOrAccount) {
-        super.personSendSmsCode(phoneOrAccount,"GYSDKPhoneRegister");
+        super.personSendSmsCode(phoneOrAccount,GyConstants.GY_SEND_CODE_TYPE_PHONE_REGISTER);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPhoneView;
 
 //电话号码注册第一步
@@ -21,9 +22,9 @@ public class GyPhoneRegisterInputPhonePresenter extends GyBaseSmsCodePresenter {
      * is parsed as a login result with the flag false.
      */
     public void programActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode==1){
+        if(resultCode==GyConstants.VIEW_FINISH_REGISTER_ACCOUNT_SUCCESS_FLAG){
             LogUtil.e("注册回来的数据：");
-            programParseLoginedResult(data.getStringExtra("loginResultForJson"),false);
+            programParseLoginedResult(data.getStringExtra(GyConstants.INTENT_LOGIN_RESULT_FOR_JSON),false);
         }
     }
 
@@ -42,7 +43,7 @@ public class GyPhoneRegisterInputPhonePresenter extends GyBaseSmsCodePresenter {
                     .getStringResNameByName(mContext, "gy_remind_agree_content_toast_txt"));
             return;
         }else{
-            super.personSendSmsCode(phone,"GYSDKPhoneRegister");
+            super.personSendSmsCode(phone,GyConstants.GY_SEND_CODE_TYPE_PHONE_REGISTER);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.presenter.BasePresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatAccountCenterView;
 
 /**
@@ -35,15 +36,15 @@ public class GyFloatAccountCenterPresenter extends BasePresenter {
     public void programAccountOrPhoneCenter(){
         String accountType = mAccountModel.loadLoginType();
         LogUtil.i("programAccountOrPhoneCenter accountType : " + accountType);
-            if(accountType.equals("account")){//显示账号中心
+            if(accountType.equals(GyConstants.LOGIN_TYPE_ACCOUNT)){//显示账号中心
                 accountCenterView.showAccountCenter();
-            }else if(accountType.equals("phone")){//显示电话中心
+            }else if(accountType.equals(GyConstants.LOGIN_TYPE_PHONE)){//显示电话中心
                 accountCenterView.showPhoneCenter();
             }
-            else if(accountType.equals("wechat")){
+            else if(accountType.equals(GyConstants.LOGIN_TYPE_THIRD_WECHAT)){
                 accountCenterView.showThirdCenter("微信账号");
             }
-            else if(accountType.equals("qq")){
+            else if(accountType.equals(GyConstants.LOGIN_TYPE_THIRD_QQ)){
                 accountCenterView.showThirdCenter("QQ账号");
             }
     }
@@ -53,8 +54,8 @@ public class GyFloatAccountCenterPresenter extends BasePresenter {
      * is then shown with the freshly loaded phone mask.
      */
     public void programPhoneCenter(int requestCode){
-        if(requestCode == 10){
-            if(mAccountModel.loadLoginType().equals("phone")){
+        if(requestCode == GyConstants.VIEW_FINISH_BIND_PHONE_BACK_FLAG){
+            if(mAccountModel.loadLoginType().equals(GyConstants.LOGIN_TYPE_PHONE)){
                 accountCenterView.showPhoneCenter();
                 accountCenterView.showMaskPhoneNumber(mAccountModel.loadPhoneMask());
             }

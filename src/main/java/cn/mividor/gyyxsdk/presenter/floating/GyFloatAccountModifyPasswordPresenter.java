@@ -10,6 +10,7 @@ import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.LOGGER;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatAccountModifyPasswordView;
 
 import org.json.JSONException;
@@ -34,9 +35,9 @@ public class GyFloatAccountModifyPasswordPresenter extends BasePresenter {
     public void programAccountOrPhoneLogin(){
         String accountType = mAccountModel.loadLoginType();
         LogUtil.i("accountType : " + accountType);
-            if(accountType.equals("account")){//显示账号方式
+            if(accountType.equals(GyConstants.LOGIN_TYPE_ACCOUNT)){//显示账号方式
                 modifyPasswordView.showTextGone();
-            }else if(accountType.equals("phone")){//显示电话方式。
+            }else if(accountType.equals(GyConstants.LOGIN_TYPE_PHONE)){//显示电话方式。
                 modifyPasswordView.showTextVisibility();
             }
     }

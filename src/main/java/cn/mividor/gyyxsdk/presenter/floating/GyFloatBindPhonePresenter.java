@@ -10,6 +10,7 @@ import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.LOGGER;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatBindPhoneView;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class GyFloatBindPhonePresenter extends GyBaseSmsCodePresenter {
                     RHelper.getStringResNameByName(mContext, "gy_phone_format_error_toast_txt"));
             return;
         }else{
-            super.personSendSmsCode(phone,"GYSDKAuthMobilePhone");
+            super.personSendSmsCode(phone,GyConstants.GY_SEND_CODE_TYPE_BIND_PHONE);
         }
     }
 
@@ -77,7 +78,7 @@ public class GyFloatBindPhonePresenter extends GyBaseSmsCodePresenter {
                             String phoneMask = new JSONObject(json).optString("phone");
                             // After binding, the login type becomes "phone" and the mask is saved.
                             // This makes the account center show the phone center next time.
-                            mAccountModel.saveLoginType("phone");
+                            mAccountModel.saveLoginType(GyConstants.LOGIN_TYPE_PHONE);
                             mAccountModel.savePhoneMask(phoneMask);
                             bindPhoneView.showToastMsg(message);
                             bindPhoneView.viewFinish();

@@ -9,6 +9,7 @@ import cn.mividor.gyyxsdk.presenter.account.GyBaseSmsCodePresenter;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.LOGGER;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatPhoneModifyPasswordView;
 
 import org.json.JSONException;
@@ -37,7 +38,7 @@ public class GyFloatPhoneModifyPasswordPresenter extends GyBaseSmsCodePresenter 
      * Sends the code with the "GYSDKChangePassWord" type. The phone is not checked locally.
      */
     public void personSendSmsCode(String phone) {
-        super.personSendSmsCode(phone,"GYSDKChangePassWord");
+        super.personSendSmsCode(phone,GyConstants.GY_SEND_CODE_TYPE_PHONE_MODIFY_PW);
     }
 
     /**

@@ -9,6 +9,7 @@ import cn.mividor.gyyxsdk.presenter.account.GyBaseSmsCodePresenter;
 import cn.mividor.gyyxsdk.utils.CheckParameterUtil;
 import cn.mividor.gyyxsdk.utils.JsonUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatVisitorsPositivePhoneView;
 
 /**
@@ -49,7 +50,7 @@ public class GyFloatVisitorPositivePhonePresenter extends GyBaseSmsCodePresenter
 		}
 		// Only emptiness is checked before sending; the phone format is checked only when the
 		// conversion itself is submitted.
-		super.personSendSmsCode(phoneNumber, "GYSDKVisitorToMember");
+		super.personSendSmsCode(phoneNumber, GyConstants.GY_SEND_CODE_TYPE_VISITORS_POSITIVE_PHONE);
 	}
 
 	/**

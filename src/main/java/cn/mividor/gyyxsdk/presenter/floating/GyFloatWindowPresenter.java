@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.mividor.gyyxsdk.model.AccountModel;
 import cn.mividor.gyyxsdk.presenter.BasePresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.utils.manager.ListenerManager;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatWindowView;
 
@@ -31,9 +32,9 @@ public class GyFloatWindowPresenter extends BasePresenter {
 	 */
 	public void programLeftSelectLoginStatus() {
 		accountType = accountModel.loadLoginType();
-		if (accountType.equals("visitor")) {
+		if (accountType.equals(GyConstants.LOGIN_TYPE_ANONYMOUS)) {
 			floatWindowView.showLeftVisitersFloat();
-		} else if (accountType.equals("account")) {
+		} else if (accountType.equals(GyConstants.LOGIN_TYPE_ACCOUNT)) {
 			floatWindowView.showLeftAccountFloat();
 		} else {
 			floatWindowView.showLeftBindPhoneFloat();
@@ -42,9 +43,9 @@ public class GyFloatWindowPresenter extends BasePresenter {
 
 	public void programRightSelectLoginStatus() {
 		accountType = accountModel.loadLoginType();
-		if (accountType.equals("visitor")) {
+		if (accountType.equals(GyConstants.LOGIN_TYPE_ANONYMOUS)) {
 			floatWindowView.showRightVisitersFloat();
-		} else if (accountType.equals("account")) {
+		} else if (accountType.equals(GyConstants.LOGIN_TYPE_ACCOUNT)) {
 			floatWindowView.showRightAccountFloat();
 		} else {
 			floatWindowView.showRightBindPhoneFloat();
@@ -61,7 +62,7 @@ public class GyFloatWindowPresenter extends BasePresenter {
 	}
 
 	public void hideLeftFloatToolBar() {
-		if (accountType.equals("visitor")) {
+		if (accountType.equals(GyConstants.LOGIN_TYPE_ANONYMOUS)) {
 			floatWindowView.hideLeftVisitersFloatWindow();
 		} else {
 			// Every type except "visitor", including bind-phone, hides the account toolbar.
@@ -70,7 +71,7 @@ public class GyFloatWindowPresenter extends BasePresenter {
 	}
 
 	public void hideRightFloatToolBar() {
-		if (accountType.equals("visitor")) {
+		if (accountType.equals(GyConstants.LOGIN_TYPE_ANONYMOUS)) {
 			floatWindowView.hideRightVisitersFloatWindow();
 		} else {
 			floatWindowView.hideRightAccountFloatWindow();

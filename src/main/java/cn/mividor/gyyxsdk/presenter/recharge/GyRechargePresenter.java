@@ -73,10 +73,10 @@ public class GyRechargePresenter extends BasePresenter {
 						programCallBackRechargeFailed(  JsonUtil.getStringByJson(msg, "subMsg") );
 					}
 				}
-			}, bundle.getString("PAY_ORDER"),
+			}, bundle.getString(GyConstants.PAY_ORDER),
 					mAccountModel.loadAccountToken(), mSinglePrice * mGoodNum,
-					bundle.getString("PAY_NOTICE_URL"),
-					bundle.getString("PAY_SERVER_FLAG"), mGoodName, mGoodNum);
+					bundle.getString(GyConstants.PAY_NOTICE_URL),
+					bundle.getString(GyConstants.PAY_SERVER_FLAG), mGoodName, mGoodNum);
 
 		} else {
 			// 其他充值方式暂未开放
@@ -176,63 +176,63 @@ public class GyRechargePresenter extends BasePresenter {
 		}
 		// 1.判断服务器商品订单校验字串
 
-		if (TextUtils.isEmpty(bundle.getString("PAY_ORDER"))) {
+		if (TextUtils.isEmpty(bundle.getString(GyConstants.PAY_ORDER))) {
 			programCallBackRechargeFailed(new StringBuilder(  RHelper.getStringResNameByName(
 					mContext, "gy_back_game_xxxx_null_txt") )
-					.append("PAY_ORDER").toString());
+					.append(GyConstants.PAY_ORDER).toString());
 			return;
 		}
 		// 2.判断用户id
-		if (TextUtils.isEmpty(bundle.getString("PAY_USER_ID"))) {
+		if (TextUtils.isEmpty(bundle.getString(GyConstants.PAY_USER_ID))) {
 			programCallBackRechargeFailed(new StringBuilder(  RHelper.getStringResNameByName(
 					mContext, "gy_back_game_xxxx_null_txt") )
-					.append("PAY_USER_ID").toString());
+					.append(GyConstants.PAY_USER_ID).toString());
 			return;
 		}
 
 		// 3.判断充值异步回调接口地址
-		if (TextUtils.isEmpty(bundle.getString("PAY_NOTICE_URL"))) {
+		if (TextUtils.isEmpty(bundle.getString(GyConstants.PAY_NOTICE_URL))) {
 			programCallBackRechargeFailed(new StringBuilder(  RHelper.getStringResNameByName(
 					mContext, "gy_back_game_xxxx_null_txt") )
-					.append("PAY_NOTICE_URL").toString());
+					.append(GyConstants.PAY_NOTICE_URL).toString());
 			return;
 		}
 
 		// 4.判断计费方式单价/元
 		// 4.1格式不正确
 
-		mSinglePrice = bundle.getDouble("PAY_SINGLE_PRICE");
+		mSinglePrice = bundle.getDouble(GyConstants.PAY_SINGLE_PRICE);
 		if (mSinglePrice < GyConstants.rechargeMinSinglePrice
 				|| mSinglePrice > GyConstants.rechargeMaxSinglePrice) {
 			programCallBackRechargeFailed(new StringBuilder(   RHelper.getStringResNameByName(
 					mContext, "gy_back_game_xxxx_no_format_txt") )
-					.append("PAY_SINGLE_PRICE").toString());
+					.append(GyConstants.PAY_SINGLE_PRICE).toString());
 			return;
 		}
 
 		// 5.判断分区分服id
-		if (TextUtils.isEmpty(bundle.getString("PAY_SERVER_FLAG"))) {
+		if (TextUtils.isEmpty(bundle.getString(GyConstants.PAY_SERVER_FLAG))) {
 			programCallBackRechargeFailed(new StringBuilder(  RHelper.getStringResNameByName(
 					mContext, "gy_back_game_xxxx_null_txt") )
-					.append("PAY_SERVER_FLAG").toString());
+					.append(GyConstants.PAY_SERVER_FLAG).toString());
 			return;
 		}
 
 		// 6.判断商品名称
-		mGoodName = bundle.getString("PAY_ITEM_NAME");
+		mGoodName = bundle.getString(GyConstants.PAY_ITEM_NAME);
 		if (TextUtils.isEmpty(mGoodName)) {
 			programCallBackRechargeFailed(new StringBuilder(  RHelper.getStringResNameByName(
 					mContext, "gy_back_game_xxxx_null_txt") )
-					.append("PAY_ITEM_NAME").toString());
+					.append(GyConstants.PAY_ITEM_NAME).toString());
 			return;
 		}
 
 		// 7.商品数量
-		mGoodNum = bundle.getInt("PAY_NUM");
+		mGoodNum = bundle.getInt(GyConstants.PAY_NUM);
 		if (mGoodNum < 1) {
 			programCallBackRechargeFailed(new StringBuilder( RHelper.getStringResNameByName(
 					mContext, "gy_back_game_xxxx_no_format_txt") )
-					.append("PAY_NUM").toString());
+					.append(GyConstants.PAY_NUM).toString());
 			return;
 		}
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyFindPasswordInputPhonePresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordInputPhoneView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 
@@ -83,8 +84,8 @@ public class GyFindPasswordInputPhoneActivity extends GyBaseActivity implements 
         Intent intent = new Intent(this, GyFindPasswordNewPasswordActivity.class);
         // The extra keys must match the ones GyFindPasswordNewPasswordActivity reads, or that
         // screen gets null values.
-        intent.putExtra("phoneOrAccount", phoneOrAccount);
-        intent.putExtra("phoneMask", phoneMask);
+        intent.putExtra(GyConstants.INTENT_PHONE_OR_ACCOUNT_FLAG, phoneOrAccount);
+        intent.putExtra(GyConstants.INTENT_PHONE_MASK_FLAG, phoneMask);
         // This is started for a result, so this screen stays open until the presenter acts on the
         // outcome.
         startActivityForResult(intent, 0);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.account.GyFindPasswordInputNewPasswordPresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IFindPasswordNewPasswordView;
 import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
 import cn.mividor.gyyxsdk.view.widget.GyPasswordEditText;
@@ -48,8 +49,8 @@ public class GyFindPasswordNewPasswordActivity extends GyBaseActivity implements
         // crashes here.
         Bundle bundle = getIntent().getExtras();
 
-         mPhoneOrAccount= bundle.getString("phoneOrAccount");
-        String phoneMask=bundle.getString("phoneMask");
+         mPhoneOrAccount= bundle.getString(GyConstants.INTENT_PHONE_OR_ACCOUNT_FLAG);
+        String phoneMask=bundle.getString(GyConstants.INTENT_PHONE_MASK_FLAG);
         LogUtil.e(phoneMask+mPhoneOrAccount);
 
         mTvWarningSmsCode= (TextView) findViewById(RHelper.getIdResIDByName(this,"tv_sms_code_warning_txt"));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneBindingInputPasswordPresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPasswordView;
 import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
 import cn.mividor.gyyxsdk.view.widget.GyPasswordEditText;
@@ -54,8 +55,8 @@ public class GyPhoneBindingInputPasswordActivity extends GyBaseActivity implemen
 
     private void initView() {
         Bundle bundle = getIntent().getExtras();
-        mPhoneOrAccount = bundle.getString("phoneOrAccount");
-        String phoneMask = bundle.getString("phoneMask");
+        mPhoneOrAccount = bundle.getString(GyConstants.INTENT_PHONE_OR_ACCOUNT_FLAG);
+        String phoneMask = bundle.getString(GyConstants.INTENT_PHONE_MASK_FLAG);
 
         mTvWarningSmsCode = (TextView) findViewById(RHelper.getIdResIDByName(this, "tv_sms_code_warning_txt"));
         mTvWarningSmsCode.setText(RHelper.getStringResNameByName(this, "gy_send_sms_code_before_phone_txt") + phoneMask

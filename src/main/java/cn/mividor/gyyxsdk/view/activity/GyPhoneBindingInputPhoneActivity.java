@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneBindingInputPhonePresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneBindingInputPhoneView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 
@@ -60,8 +61,8 @@ public class GyPhoneBindingInputPhoneActivity extends GyBaseActivity implements 
     @Override
     public void sendedSmsCodeSuccess(String phoneOrAccount, String phoneMask) {
         Intent intent = new Intent(this, GyPhoneBindingInputPasswordActivity.class);
-        intent.putExtra("phoneOrAccount", phoneOrAccount);
-        intent.putExtra("phoneMask", phoneMask);
+        intent.putExtra(GyConstants.INTENT_PHONE_OR_ACCOUNT_FLAG, phoneOrAccount);
+        intent.putExtra(GyConstants.INTENT_PHONE_MASK_FLAG, phoneMask);
         startActivityForResult(intent, 0);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneRegisterInputPasswordPresenter;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPasswordView;
 import cn.mividor.gyyxsdk.view.widget.GyCheckSmsCodeEditText;
 import cn.mividor.gyyxsdk.view.widget.GyPasswordEditText;
@@ -43,8 +44,8 @@ public class GyPhoneRegisterInputPasswordActivity extends GyBaseActivity impleme
 
     private void initView() {
         Bundle bundle = getIntent().getExtras();
-        mPhoneOrAccount = bundle.getString("phoneOrAccount");
-        String phoneMask = bundle.getString("phoneMask");
+        mPhoneOrAccount = bundle.getString(GyConstants.INTENT_PHONE_OR_ACCOUNT_FLAG);
+        String phoneMask = bundle.getString(GyConstants.INTENT_PHONE_MASK_FLAG);
 
         mTvWarningSmsCode = (TextView) findViewById(RHelper.getIdResIDByName(this, "tv_sms_code_warning_txt"));
         mTvWarningSmsCode.setText(RHelper.getStringResNameByName(this, "gy_send_sms_code_before_phone_txt") + phoneMask

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.account.GyPhoneRegisterInputPhonePresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.interfaces.IPhoneRegisterInputPhoneView;
 import cn.mividor.gyyxsdk.view.widget.GyAccountEditText;
 
@@ -117,8 +118,8 @@ public class GyPhoneRegisterInputPhoneActivity extends GyBaseActivity implements
     @Override
     public void sendedSmsCodeSuccess(String phone, String phoneMask) {
         Intent intent = new Intent(GyPhoneRegisterInputPhoneActivity.this, GyPhoneRegisterInputPasswordActivity.class);
-        intent.putExtra("phoneOrAccount", phone);
-        intent.putExtra("phoneMask", phoneMask);
+        intent.putExtra(GyConstants.INTENT_PHONE_OR_ACCOUNT_FLAG, phone);
+        intent.putExtra(GyConstants.INTENT_PHONE_MASK_FLAG, phoneMask);
         // Request code 0; the reply arrives in onActivityResult and is handed to the presenter.
         startActivityForResult(intent, 0);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.mividor.gyyxsdk.presenter.floating.GyFloatAccountCenterPresenter;
 import cn.mividor.gyyxsdk.utils.LogUtil;
 import cn.mividor.gyyxsdk.utils.RHelper;
+import cn.mividor.gyyxsdk.utils.manager.GyConstants;
 import cn.mividor.gyyxsdk.view.activity.GyBaseActivity;
 import cn.mividor.gyyxsdk.view.interfaces.IFloatAccountCenterView;
 import cn.mividor.gyyxsdk.view.widget.FloatCustToolbar;
@@ -83,7 +84,7 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(GyFloatAccountCenterActivity.this, GyFloatBindPhoneActivity.class),
-                        10);
+                        GyConstants.VIEW_FINISH_BIND_PHONE_BACK_FLAG);
             }
         });
         rlPhoneMdifyPassword.setOnClickListener(new View.OnClickListener() {
