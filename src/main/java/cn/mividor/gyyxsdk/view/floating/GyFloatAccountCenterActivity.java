@@ -133,8 +133,8 @@ public class GyFloatAccountCenterActivity extends GyBaseActivity implements IFlo
     }
 
     @Override
-    public void showThirdCenter(String string) {
-        tvAccount.setText(string);
+    public void showThirdCenter(String type) {
+        tvAccount.setText(type);
         tvBindPhone.setVisibility(View.GONE);
         // INVISIBLE keeps the row's space in the layout, while the bind phone text is removed with
         // GONE.

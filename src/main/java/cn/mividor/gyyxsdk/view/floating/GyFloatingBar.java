@@ -48,10 +48,10 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
     /**
      * 浮窗显示方向
      **/
-    private final int LEFTTOP = 1;
-    private final int RIGHTTOP = 2;
-    private final int LEFTBOTTOM = 3;
-    private final int RIGHTBOTTOM = 4;
+    private final int LEFTTOP = GyConstants.FLOAT_LOCATION_LEFTTOP;
+    private final int RIGHTTOP = GyConstants.FLOAT_LOCATION_RIGHTTOP;
+    private final int LEFTBOTTOM = GyConstants.FLOAT_LOCATION_LEFTBOTTOM;
+    private final int RIGHTBOTTOM = GyConstants.FLOAT_LOCATION_RIGHTBOTTOM;
     private int direction = LEFTTOP;
     /**
      * 按下屏幕的xy坐标
@@ -157,8 +157,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
         rlFloatRoot = (RelativeLayout) inflate(context, RHelper.getLayoutResIDByName(context, "gy_float_layout"), null);
         //将初始化的View添加到rootContainer
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, iconSize + 60);
-        // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layoutParams.setMargins(50, 0, 0, 0);
         rootContainer.addView(rlFloatRoot, layoutParams);
         rootContainer.setVisibility(GONE);
@@ -232,7 +231,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
         floatIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 iconSize, iconSize);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         params.setMargins(0, 0, 0, 0);
         floatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,8 +433,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
     public static GyFloatingBar create(Context context, int direction) {
         // 初始化
         initParams(context);
-        GyFloatingBar myFloat = new GyFloatingBar(context, direction);
-        return myFloat;
+        return new GyFloatingBar(context, direction);
     }
 
     /***
@@ -655,7 +653,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
     private void startToGyUserCenter() {
         // The context given to create() must be an Activity, otherwise this cast fails on the
         // click.
-        Intent intent = new Intent((Activity) context, GyFloatAccountCenterActivity.class);
+        Intent intent = new Intent(context, GyFloatAccountCenterActivity.class);
         ((Activity) context).startActivity(intent);
     }
 
@@ -663,7 +661,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
      * description:跳转到绑定手机
      */
     private void startToGyBindPhone() {
-        Intent intent = new Intent((Activity) context, GyFloatBindPhoneActivity.class);
+        Intent intent = new Intent(context, GyFloatBindPhoneActivity.class);
         ((Activity) context).startActivity(intent);
     }
 
@@ -671,7 +669,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
      * description:跳转到客服中心
      */
     private void startToServerCenter() {
-        Intent intent = new Intent((Activity) context, GyFloatServerCenterActivity.class);
+        Intent intent = new Intent(context, GyFloatServerCenterActivity.class);
         ((Activity) context).startActivity(intent);
     }
 
@@ -679,7 +677,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
      * description:跳转到游戏信息
      */
     private void startToInformation() {
-        Intent intent = new Intent((Activity) context, GyFloatInfomationActivity.class);
+        Intent intent = new Intent(context, GyFloatInfomationActivity.class);
         ((Activity) context).startActivity(intent);
     }
 
@@ -687,7 +685,7 @@ public class GyFloatingBar extends RelativeLayout implements View.OnClickListene
      * description:跳转到转正界面
      */
     private void startToVisitorsPositive() {
-        Intent intent = new Intent((Activity) context, GyFloatVisitorsPositiveAccountActivity.class);
+        Intent intent = new Intent(context, GyFloatVisitorsPositiveAccountActivity.class);
         ((Activity) context).startActivity(intent);
     }
 

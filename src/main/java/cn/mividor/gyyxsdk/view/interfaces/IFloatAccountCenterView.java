@@ -6,7 +6,7 @@ package cn.mividor.gyyxsdk.view.interfaces;
 public interface IFloatAccountCenterView extends IGyBaseView{
     void showAccountCenter();
     void showPhoneCenter();
-    void showMaskPhoneNumber(String phoneNukmber);
+    void showMaskPhoneNumber(String maskPhoneNumber);
 
     void showThirdCenter(String type);
 }

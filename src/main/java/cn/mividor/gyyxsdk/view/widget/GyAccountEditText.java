@@ -16,7 +16,7 @@ import cn.mividor.gyyxsdk.utils.RHelper;
 public class GyAccountEditText extends RelativeLayout {
     ImageView mImgEditLeft;
     ImageView mImgEditRight;
-    RelativeLayout mRlEditLeft;
+    RelativeLayout mRlEditRight;
     EditText mEtEditText;
     String onFoucusImgRes;
     String noFoucusImgRes;
@@ -47,7 +47,7 @@ public class GyAccountEditText extends RelativeLayout {
         }
         mImgEditLeft = (ImageView) layout.findViewById(RHelper.getIdResIDByName(context, "gy_edittext_img_left"));
         mImgEditRight = (ImageView) layout.findViewById(RHelper.getIdResIDByName(context, "gy_img_edittext_right"));
-        mRlEditLeft = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
+        mRlEditRight = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
         mEtEditText = (EditText) layout.findViewById(RHelper.getIdResIDByName(context, "gy_et_edittext"));
         // The left phone-flag icon switches to on while the field has focus and back to off when
         // it loses it.

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 public class GyCheckSmsCodeEditText extends RelativeLayout {
     ImageView mImgEditLeft;
     ImageView mImgEditRight;
-    RelativeLayout mRlEditLeft;
+    RelativeLayout mRlEditRight;
     EditText mEtEditText;
     String onFoucusImgRes;
     String noFoucusImgRes;
@@ -55,7 +55,7 @@ public class GyCheckSmsCodeEditText extends RelativeLayout {
         }
         mImgEditLeft = (ImageView) layout.findViewById(RHelper.getIdResIDByName(context, "gy_edittext_img_left"));
         mImgEditRight = (ImageView) layout.findViewById(RHelper.getIdResIDByName(context, "gy_img_edittext_right"));
-        mRlEditLeft = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
+        mRlEditRight = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
         mEtEditText = (EditText) layout.findViewById(RHelper.getIdResIDByName(context, "gy_et_edittext"));
         mBtnSendSmsCode = (Button) layout.findViewById(RHelper.getIdResIDByName(context, "gy_btn_check_code"));
         mEtEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {

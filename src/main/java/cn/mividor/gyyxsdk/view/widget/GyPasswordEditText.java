@@ -19,7 +19,7 @@ import cn.mividor.gyyxsdk.utils.RHelper;
 public class GyPasswordEditText extends RelativeLayout {
     ImageView mImgEditLeft;
     ImageView mImgEditRight;
-    RelativeLayout mRlEditLeft;
+    RelativeLayout mRlEditRight;
     RelativeLayout mRlRight;
     EditText mEtEditText;
     String onFoucusImgRes;
@@ -49,7 +49,7 @@ public class GyPasswordEditText extends RelativeLayout {
         }
         mImgEditLeft = (ImageView) layout.findViewById(RHelper.getIdResIDByName(context, "gy_edittext_img_left"));
         mImgEditRight = (ImageView) layout.findViewById(RHelper.getIdResIDByName(context, "gy_img_edittext_right"));
-        mRlEditLeft = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
+        mRlEditRight = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
         mEtEditText = (EditText) layout.findViewById(RHelper.getIdResIDByName(context, "gy_et_edittext"));
         mRlRight = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
         // Shows the eye icon, which the toggle below swaps between the on and off drawables.

@@ -16,7 +16,7 @@ import cn.mividor.gyyxsdk.utils.RHelper;
  */
 public class GyPasswordEditTextForFindPasword extends RelativeLayout {
     ImageView mImgEditLeft;
-    RelativeLayout mRlEditLeft;
+    RelativeLayout mRlEditRight;
     RelativeLayout mRlRight;
     EditText mEtEditText;
     String onFoucusImgRes;
@@ -45,7 +45,7 @@ public class GyPasswordEditTextForFindPasword extends RelativeLayout {
             layout = (RelativeLayout) inflater.inflate(RHelper.getLayoutResIDByName(context, "gy_widget_password_edittext_findpassword"), this);
         }
         mImgEditLeft = (ImageView) layout.findViewById(RHelper.getIdResIDByName(context, "gy_edittext_img_left"));
-        mRlEditLeft = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
+        mRlEditRight = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
         mEtEditText = (EditText) layout.findViewById(RHelper.getIdResIDByName(context, "gy_et_edittext"));
         mRlRight = (RelativeLayout) layout.findViewById(RHelper.getIdResIDByName(context, "gy_rl_edittext_right"));
         mEtEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
